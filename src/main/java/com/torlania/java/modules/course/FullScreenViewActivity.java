@@ -21,8 +21,8 @@ import com.torlania.java.feature.course.FinishOnClickListener;
 import com.torlania.java.feature.course.GifLoadListener;
 import com.torlania.java.feature.course.ImageLoadListener;
 
-import d.e.a.c_2;
-import d.e.a.l.t.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows one image or GIF full screen with a shared-element transition. ivClose finishes the
@@ -65,38 +65,34 @@ public class FullScreenViewActivity extends BaseActivity {
                 binding.gifView.setVisibility(View.VISIBLE);
 
                 String imageUrl = extras.getString("imageUrl");
-                ImageRequestBuilder requestBuilder = ((GlideRequests) c_2.f(this)).n();
+                ImageRequestBuilder requestBuilder = ((GlideRequests) Glide.with(this)).asGif();
                 // Set the image url as the request model
-                requestBuilder.F = imageUrl;
-                requestBuilder.I = true;
+                requestBuilder = requestBuilder.load(imageUrl);
                 if (AppSession.isOfflineEnabled()) {
-                    // The builder returned by P replaces the old one, so the listener and target
+                    // The builder returned by diskCacheStrategy replaces the old one, so the listener and target
                     // below go to the returned builder.
-                    requestBuilder = requestBuilder.P(k_2.d_4);
+                    requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 }
                 GifLoadListener listener = new GifLoadListener(FullScreenViewActivity.this);
                 // Replace any earlier request listeners with this one
-                requestBuilder.G = null;
-                requestBuilder.B(listener);
-                requestBuilder.H(binding.gifView);
+                requestBuilder.listener(listener);
+                requestBuilder.into(binding.gifView);
 
             } else {
                 binding.ivImage.setVisibility(View.VISIBLE);
                 binding.gifView.setVisibility(View.GONE);
 
                 String imageUrl = extras.getString("imageUrl");
-                ImageRequestBuilder requestBuilder = ((GlideRequests) c_2.f(this)).l();
+                ImageRequestBuilder requestBuilder = ((GlideRequests) Glide.with(this)).asBitmap();
                 // Set the image url as the request model
-                requestBuilder.F = imageUrl;
-                requestBuilder.I = true;
+                requestBuilder = requestBuilder.load(imageUrl);
                 if (AppSession.isOfflineEnabled()) {
-                    requestBuilder = requestBuilder.P(k_2.d_4);
+                    requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 }
                 ImageLoadListener listener = new ImageLoadListener(FullScreenViewActivity.this);
                 // Replace any earlier request listeners with this one
-                requestBuilder.G = null;
-                requestBuilder.B(listener);
-                requestBuilder.H(binding.ivImage);
+                requestBuilder.listener(listener);
+                requestBuilder.into(binding.ivImage);
             }
         }
 

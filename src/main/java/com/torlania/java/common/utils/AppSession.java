@@ -1,0 +1,26 @@
+package com.torlania.java.common.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.torlania.java.PhApplication;
+
+/**
+ * The learner's session values, kept in the app's SharedPreferences.
+ */
+public final class AppSession {
+
+    private static final String PREFS = "app_session";
+
+    private AppSession() {
+    }
+
+    public static SharedPreferences getPreferences() {
+        return PhApplication.instance.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** Whether downloaded content is kept for offline use. */
+    public static boolean isOfflineEnabled() {
+        return getPreferences().getBoolean("offline.enabled", false);
+    }
+}

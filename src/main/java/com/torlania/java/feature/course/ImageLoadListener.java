@@ -1,0 +1,38 @@
+package com.torlania.java.feature.course;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Starts the screen's postponed enter transition once the image has loaded or failed; Glide still
+ * sets the result on the view.
+ */
+public class ImageLoadListener implements RequestListener<Bitmap> {
+
+    private final AppCompatActivity activity;
+
+    public ImageLoadListener(AppCompatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
+                                boolean isFirstResource) {
+        activity.supportStartPostponedEnterTransition();
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
+                                   DataSource dataSource, boolean isFirstResource) {
+        activity.supportStartPostponedEnterTransition();
+        return false;
+    }
+}

@@ -1,0 +1,112 @@
+package com.torlania.java;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import server.StandInServer;
+
+/**
+ * Starts one screen the way Android does (README): the Application first, then the Activity with
+ * its intent extras; prints the texts that it shows and writes a PNG of it.
+ * -Dscreen=FullScreenViewActivity (or a full class name), -Dextras="imageUrl={server}files/a.png;isGif:bool=false",
+ * -Dfiles="a.png=/path/to/a.png" (served by the stand-in server), -Dpng=target/screen.png.
+ * "{server}" in an extra is the stand-in server's base URL.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreenLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        StandInServer server = new StandInServer().start();
+        for (String file : System.getProperty("files", "").split(";")) {
+            if (!file.isEmpty()) {
+                String[] pair = file.split("=", 2);
+                server.putFile(pair[0], Files.readAllBytes(Path.of(pair[1])));
+            }
+        }
+        String screen = System.getProperty("screen", "FullScreenViewActivity");
+        Class<? extends Activity> type = findScreen(screen);
+        Intent intent = new Intent();
+        for (String extra : System.getProperty("extras", "").split(";")) {
+            if (!extra.isEmpty()) {
+                putExtra(intent, extra.replace("{server}", server.baseUrl()));
+            }
+        }
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        TestImages.settle(3000);
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String png = System.getProperty("png", "target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== PNG: " + png);
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> findScreen(String screen) throws ClassNotFoundException {
+        if (screen.contains(".")) {
+            return (Class<? extends Activity>) Class.forName(screen);
+        }
+        for (String pkg : new String[]{"course", "onboarding", "pro", "settings.profile", "certificate"}) {
+            try {
+                return (Class<? extends Activity>) Class.forName("com.torlania.java.modules." + pkg + "." + screen);
+            } catch (ClassNotFoundException ignored) {
+                // try the next package
+            }
+        }
+        throw new ClassNotFoundException(screen);
+    }
+
+    /** key=value (a string), key:int=3, key:bool=true. */
+    private static void putExtra(Intent intent, String extra) {
+        String[] pair = extra.split("=", 2);
+        String[] key = pair[0].split(":");
+        String kind = key.length > 1 ? key[1] : "string";
+        switch (kind) {
+            case "int":
+                intent.putExtra(key[0], Integer.parseInt(pair[1]));
+                break;
+            case "bool":
+                intent.putExtra(key[0], Boolean.parseBoolean(pair[1]));
+                break;
+            default:
+                intent.putExtra(key[0], pair[1]);
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
