@@ -1,0 +1,79 @@
+package com.torlania.java.models.course;
+
+import com.google.gson.annotations.SerializedName;
+
+import g.b.e0;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * A course of a language, as kept in the local store: its subtopics in order. Courses of a
+ * language are ordered by "sequence".
+ */
+public class ModelCourse {
+
+    @PrimaryKey
+    @SerializedName("uriKey")
+    private String uriKey;
+
+    @SerializedName("languageId")
+    private int languageId;
+
+    @SerializedName("courseName")
+    private String courseName;
+
+    @SerializedName("sequence")
+    private int sequence;
+
+    @SerializedName("visited")
+    private boolean visited;
+
+    @SerializedName("modelSubtopics")
+    private e0<ModelSubtopic> modelSubtopics;
+
+    public ModelCourse() {
+    }
+
+    public String getUriKey() {
+        return uriKey;
+    }
+
+    public void setUriKey(String uriKey) {
+        this.uriKey = uriKey;
+    }
+
+    public int getLanguageId() {
+        return languageId;
+    }
+
+    public void setLanguageId(int languageId) {
+        this.languageId = languageId;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public boolean isVisited() {
+        return visited;
+    }
+
+    public e0<ModelSubtopic> getModelSubtopics() {
+        return modelSubtopics;
+    }
+
+    public void setModelSubtopics(e0<ModelSubtopic> modelSubtopics) {
+        this.modelSubtopics = modelSubtopics;
+    }
+}

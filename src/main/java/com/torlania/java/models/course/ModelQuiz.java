@@ -1,0 +1,61 @@
+package com.torlania.java.models.course;
+
+import com.google.gson.annotations.SerializedName;
+
+import g.b.e0;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * The quiz of a language, as kept in the local store: its questions and the learner's result.
+ * A quizStatus of 2 means finished, with score the best result so far.
+ */
+public class ModelQuiz {
+
+    @PrimaryKey
+    @SerializedName("languageId")
+    private int languageId;
+
+    @SerializedName("quizStatus")
+    private int quizStatus;
+
+    @SerializedName("score")
+    private int score;
+
+    @SerializedName("questions")
+    private e0<InteractionContentData> questions;
+
+    public ModelQuiz() {
+    }
+
+    public int getLanguageId() {
+        return languageId;
+    }
+
+    public void setLanguageId(int languageId) {
+        this.languageId = languageId;
+    }
+
+    public int getQuizStatus() {
+        return quizStatus;
+    }
+
+    public void setQuizStatus(int quizStatus) {
+        this.quizStatus = quizStatus;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public e0<InteractionContentData> getQuestions() {
+        return questions;
+    }
+
+    public void setQuestions(e0<InteractionContentData> questions) {
+        this.questions = questions;
+    }
+}
