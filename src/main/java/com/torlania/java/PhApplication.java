@@ -1,7 +1,15 @@
 package com.torlania.java;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.torlania.java.common.utils.AppSession;
+import com.torlania.java.repository.network.ApiRepository;
+import com.torlania.java.repository.network.ApiService;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import tracker.EventTracker;
 
 /**
@@ -13,9 +21,32 @@ public class PhApplication extends Application {
 
     public final EventTracker eventTracker = new EventTracker();
 
+    private ApiService apiService;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    /**
+     * The server API at the base URL setting ("base.url", else the base_url resource); callbacks
+     * run on the main thread.
+     */
+    public synchronized ApiService getApiService() {
+        if (apiService == null) {
+            Handler main = new Handler(Looper.getMainLooper());
+            apiService = new Retrofit.Builder()
+                    .baseUrl(AppSession.getPreferences().getString("base.url", getString(R.string.base_url)))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(main::post)
+                    .build()
+                    .create(ApiService.class);
+        }
+        return apiService;
+    }
+
+    public ApiRepository getApiRepository() {
+        return new ApiRepository(getApiService());
     }
 }

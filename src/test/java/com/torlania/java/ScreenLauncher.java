@@ -18,6 +18,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import com.torlania.java.common.utils.AppSession;
+
 import server.StandInServer;
 
 /**
@@ -34,6 +36,7 @@ public class ScreenLauncher {
     @Test
     public void launch() throws Exception {
         StandInServer server = new StandInServer().start();
+        AppSession.getPreferences().edit().putString("base.url", server.baseUrl()).apply();
         for (String file : System.getProperty("files", "").split(";")) {
             if (!file.isEmpty()) {
                 String[] pair = file.split("=", 2);

@@ -23,4 +23,9 @@ public final class AppSession {
     public static boolean isOfflineEnabled() {
         return getPreferences().getBoolean("offline.enabled", false);
     }
+
+    /** Keeps the time the server recorded at the last progress sync. */
+    public static void setUpdatedTime(String updatedTime) {
+        getPreferences().edit().putString("updated.time", updatedTime).apply();
+    }
 }

@@ -44,6 +44,10 @@ public class LanguageItem {
         this.currentCourseSequence = currentCourseSequence;
     }
 
+    public String getCurrentCourseUri() {
+        return currentCourseUri;
+    }
+
     public void setCurrentCourseUri(String currentCourseUri) {
         this.currentCourseUri = currentCourseUri;
     }

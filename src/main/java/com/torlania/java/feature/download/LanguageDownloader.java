@@ -1,0 +1,97 @@
+package com.torlania.java.feature.download;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.torlania.java.PhApplication;
+import com.torlania.java.models.course.ModelCourse;
+
+import g.b.z;
+
+import io.realm.RealmQuery;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
+/**
+ * Fetches the courses of languages from the server into the local store. A language whose courses
+ * are already stored is not fetched again.
+ */
+public final class LanguageDownloader {
+
+    /** Told on the main thread whether every language was fetched. */
+    public interface Callback {
+        void onComplete(boolean success);
+    }
+
+    private static final LanguageDownloader INSTANCE = new LanguageDownloader();
+
+    private LanguageDownloader() {
+    }
+
+    public static LanguageDownloader getInstance() {
+        return INSTANCE;
+    }
+
+    /** Fetches the languages on a new thread of the given priority; the callback may be null. */
+    public void download(int priority, List<Integer> languageIds, Callback callback) {
+        List<Integer> ids = new ArrayList<>(languageIds);
+        Thread thread = new Thread(() -> {
+            boolean success = true;
+            for (int languageId : ids) {
+                success &= fetch(languageId);
+            }
+            if (callback != null) {
+                boolean result = success;
+                new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(result));
+            }
+        }, "LanguageDownloader");
+        thread.setPriority(priority);
+        thread.start();
+    }
+
+    /** Fetches one language's courses and stores them; false when the server did not give them. */
+    public synchronized boolean fetch(int languageId) {
+        z realm = z.R(z.Q());
+        try {
+            if (new RealmQuery<>(realm, ModelCourse.class).f("languageId", languageId).i() != null) {
+                return true;
+            }
+            Response<List<ModelCourse>> response = PhApplication.instance.getApiService().getCourses(languageId).execute();
+            if (!response.isSuccessful() || response.body() == null) {
+                Log.w("LanguageDownloader", "Courses of language " + languageId + ": HTTP " + response.code());
+                return false;
+            }
+            realm.N(r -> response.body().forEach(modelCourse -> {
+                modelCourse.setLanguageId(languageId);
+                r.I(modelCourse);
+            }));
+            return true;
+        } catch (IOException e) {
+            Log.w("LanguageDownloader", "Courses of language " + languageId + " not fetched", e);
+            return false;
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** Downloads the server's file at path (relative to the base URL) into file, if it is there. */
+    public static void saveFile(String path, File file) throws IOException {
+        Response<ResponseBody> response = PhApplication.instance.getApiService().download(path).execute();
+        if (response.isSuccessful() && response.body() != null) {
+            file.getParentFile().mkdirs();
+            try (InputStream in = response.body().byteStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+}
