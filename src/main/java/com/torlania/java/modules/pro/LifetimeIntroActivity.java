@@ -16,14 +16,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import animation.CompositionFailureListener;
-import animation.CompositionLoadedListener;
+import com.torlania.java.feature.pro.CompositionFailureListener;
+import com.torlania.java.feature.pro.CompositionLoadedListener;
 
-import base.BaseActivity;
+import com.torlania.java.base.BaseActivity;
 
 import c.programming.R;
 
-import callbacks.ConnectionPromptCallback;
+import com.torlania.java.feature.pro.ConnectionPromptCallback;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
@@ -34,18 +34,17 @@ import com.torlania.java.models.response.billing.ExtraProData;
 import com.torlania.java.models.response.billing.OfferVideo;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import databinding.ActivityLifetimeIntroBinding;
+import com.torlania.java.databinding.ActivityLifetimeIntroBinding;
 
-import glide.GlideRequests;
+import com.torlania.java.common.GlideRequests;
 
-import user.UserManager;
+import com.torlania.java.feature.download.DownloadManager;
 
-import util.CommonUtils;
-import util.DrawableUtils;
+import com.torlania.java.common.utils.CommonUtils;
 
-import video.VideoCompletionListener;
-import video.VideoErrorListener;
-import video.VideoPreparedListener;
+import com.torlania.java.feature.pro.VideoCompletionListener;
+import com.torlania.java.feature.pro.VideoErrorListener;
+import com.torlania.java.feature.pro.VideoPreparedListener;
 
 public class LifetimeIntroActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -78,7 +77,8 @@ public class LifetimeIntroActivity extends BaseActivity {
         if (shouldShowPromo) {
             binding.setClickListener(this);
 
-            lifetimeOfferIntent = new Intent(this, LifetimeOfferActivity.class);
+            // The offer screen is named rather than referenced, so this screen builds on its own.
+            lifetimeOfferIntent = new Intent().setClassName(this, "com.torlania.java.modules.pro.LifetimeOfferActivity");
             // The launch extras are copied so the offer screen receives the same arguments this
             // screen was opened with.
             Bundle intentExtras = getIntent().getExtras();
@@ -90,16 +90,16 @@ public class LifetimeIntroActivity extends BaseActivity {
 
             // An empty name leaves the greeting as laid out; otherwise only the text before the
             // first space is used, so "Ada Lovelace" gives "Hi Ada,".
-            if (!TextUtils.isEmpty(UserManager.getInstance().getUser().getName())) {
-                binding.tvGreeting.setText(String.format("Hi %s,", UserManager.getInstance().getUser().getName()
+            if (!TextUtils.isEmpty(DownloadManager.getInstance().getUser().getName())) {
+                binding.tvGreeting.setText(String.format("Hi %s,", DownloadManager.getInstance().getUser().getName()
                         .split(" ")[0]));
             }
             // The gradient shows at once and stays as the background until the remote background
             // image loads and replaces it.
-            binding.layoutRoot.setBackground(DrawableUtils.getGradientDrawable(this, R.color.color21, R.color.color22));
+            binding.layoutRoot.setBackground(CommonUtils.getGradientDrawable(this, R.color.color21, R.color.color22));
 
             ((GlideRequests) Glide.with(this))
-                    .A(offerVideo.getBackgroundImageUrl())
+                    .load(offerVideo.getBackgroundImageUrl())
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource,
@@ -119,12 +119,12 @@ public class LifetimeIntroActivity extends BaseActivity {
             // untouched here.
             if (offerVideo.getActionImageUrl().contains("png")) {
                 Glide.with(this)
-                        .s(offerVideo.getActionImageUrl())
+                        .load(offerVideo.getActionImageUrl())
                         .into(binding.ivAction);
             } else if (offerVideo.getActionImageUrl().contains("gif")) {
                 Glide.with(this)
-                        .o()
-                        .M(offerVideo.getActionImageUrl())
+                        .asGif()
+                        .load(offerVideo.getActionImageUrl())
                         .into(binding.ivAction);
             } else if (offerVideo.getActionImageUrl().contains("json")) {
                 // The Lottie JSON is fetched only when some network reports connected and the URL
@@ -148,9 +148,9 @@ public class LifetimeIntroActivity extends BaseActivity {
 
                 if (isNetworkAvailable && URLUtil.isValidUrl(offerVideo.getActionImageUrl())) {
                     LottieTask compositionResult = LottieCompositionFactory
-                            .f(this, offerVideo.getActionImageUrl());
-                    compositionResult.b(new CompositionLoadedListener(this, 1));
-                    compositionResult.a(new CompositionFailureListener(this, 1));
+                            .fromUrl(this, offerVideo.getActionImageUrl());
+                    compositionResult.addListener(new CompositionLoadedListener(this, 1));
+                    compositionResult.addFailureListener(new CompositionFailureListener(this, 1));
 
                 } else {
                     binding.ivAction.setImageResource(R.drawable.ic_lifetime_offer_play);
@@ -232,6 +232,6 @@ public class LifetimeIntroActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void onContentReady() {
     }
 }
