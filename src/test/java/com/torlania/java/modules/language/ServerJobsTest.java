@@ -45,7 +45,7 @@ public class ServerJobsTest {
     public void startServer() throws Exception {
         server = new StandInServer().start();
         AppSession.getPreferences().edit().putString("base.url", server.baseUrl())
-                .putString("user", "{\"userid\":\"u1\"}").apply();
+                .putString("user.data", "{\"userid\":\"u1\"}").apply();
     }
 
     @After
@@ -95,7 +95,7 @@ public class ServerJobsTest {
     @Test
     public void serverErrorLeavesUpdatedTimeUnset() {
         // The server refuses (500) a sync without a user id.
-        AppSession.getPreferences().edit().putString("user", "{}").apply();
+        AppSession.getPreferences().edit().putString("user.data", "{}").apply();
         store(2, "2s3");
         start(ProgressSyncService.class, sync(2));
         TestImages.settle(1500);
