@@ -23,6 +23,9 @@ public class PhApplication extends Application {
 
     private ApiService apiService;
 
+    /** The background gradient of the language last chosen. */
+    public String backgroundGradient;
+
     @Override
     public void onCreate() {
         super.onCreate();

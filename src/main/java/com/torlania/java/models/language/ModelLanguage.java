@@ -34,6 +34,9 @@ public class ModelLanguage {
     @SerializedName("reference")
     private String reference;
 
+    @SerializedName("description")
+    private String description;
+
     @SerializedName("program")
     private boolean program;
 
@@ -93,5 +96,9 @@ public class ModelLanguage {
 
     public boolean isCourse() {
         return course;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }

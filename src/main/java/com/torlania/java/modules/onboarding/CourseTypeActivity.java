@@ -17,22 +17,22 @@ import com.torlania.java.models.language.ModelReference;
 import com.torlania.java.modules.course.CourseLearnActivity;
 import com.torlania.java.modules.home.MainActivity;
 import com.torlania.java.modules.language.LanguageDataDownloadService;
-import com.learn.app.base.BaseActivity;
-import com.learn.app.common.util.CommonUtils;
-import com.learn.app.common.util.ListUtils;
-import com.learn.app.common.util.PreferenceUtils;
-import com.learn.app.databinding.ActivityCourseTypeBinding;
-import com.learn.app.dialog.BaseDialog;
-import com.learn.app.feature.analytics.AnalyticsHelper;
-import com.learn.app.feature.download.LanguageDownloader;
-import com.learn.app.feature.intro.CourseLanguage;
-import com.learn.app.feature.intro.TopCourseModel;
-import com.learn.app.feature.language.CourseDescriptionDialog;
-import com.learn.app.feature.language.LanguageViewModel;
-import com.learn.app.repository.language.LanguageRepository;
-import com.learn.app.repository.language.LanguageTransaction;
+import com.torlania.java.base.BaseActivity;
+import com.torlania.java.common.utils.CommonUtils;
+import com.torlania.java.common.utils.ListUtils;
+import com.torlania.java.common.utils.PreferenceUtils;
+import com.torlania.java.databinding.ActivityCourseTypeBinding;
+import com.torlania.java.base.BaseDialog;
+import com.torlania.java.feature.analytics.Analytics;
+import com.torlania.java.feature.download.LanguageDownloader;
+import com.torlania.java.feature.intro.CourseLanguage;
+import com.torlania.java.feature.intro.TopCourseModel;
+import com.torlania.java.feature.language.CourseDescriptionDialog;
+import com.torlania.java.feature.language.LanguageViewModel;
+import com.torlania.java.repository.local.LanguageRepository;
+import com.torlania.java.repository.local.LanguageTransaction;
 
-import d.k.c.k_2;
+import com.google.gson.Gson;
 
 import g.b.z;
 
@@ -53,7 +53,7 @@ public class CourseTypeActivity extends BaseActivity
     public TopCourseModel topCourseModel;
 
     @Override
-    public void onDataReady() {
+    public void onContentReady() {
 
     }
 
@@ -72,8 +72,8 @@ public class CourseTypeActivity extends BaseActivity
             // The extra holds the course model as a string, which is parsed into TopCourseModel.
             // Without it topCourseModel stays null and every click takes the skip-to-home branch.
             if (extras.containsKey("model_top_course")) {
-                k_2 jsonHelper = new k_2();
-                topCourseModel = jsonHelper.c(extras.getString("model_top_course"), TopCourseModel.class);
+                Gson jsonHelper = new Gson();
+                topCourseModel = jsonHelper.fromJson(extras.getString("model_top_course"), TopCourseModel.class);
             }
         }
     }
@@ -107,7 +107,7 @@ public class CourseTypeActivity extends BaseActivity
 
             LanguageViewModel viewModel =
                     new ViewModelProvider(this).get(LanguageViewModel.class);
-            ModelLanguage model = viewModel.repository.getLanguage(id);
+            ModelLanguage model = viewModel.languageRepository.getLanguage(id);
             if (model != null) {
                 PhApplication.instance.backgroundGradient = model.getBackgroundGradient();
 
@@ -142,12 +142,12 @@ public class CourseTypeActivity extends BaseActivity
                 for (int i = 0; i < learningModel.size(); i++) {
                     CourseLanguage baseModel = learningModel.get(i);
                     Integer id1 = baseModel.getLanguageId();
-                    viewModel.repository.addLanguage(id1);
+                    viewModel.languageRepository.addLanguage(id1);
                 }
             }
             // Added after the path's languages on every card click, regardless of the path.
             Integer id2 = 1;
-            viewModel.repository.addLanguage(id2);
+            viewModel.languageRepository.addLanguage(id2);
         } else {
             // Marked completed before leaving. finish() drops this screen so back does not return
             // to it.
@@ -176,17 +176,17 @@ public class CourseTypeActivity extends BaseActivity
     public final void enrollCourse(int languageId, String languageName, int pathType) {
         HashMap<String, Object> enroll = new HashMap<>();
         enroll.put("Language", languageName);
-        PhApplication.instance.eventTracker.X0("cFlavorEnrollCourse", enroll);
+        PhApplication.instance.eventTracker.trackEvent("cFlavorEnrollCourse", enroll);
         // Path values outside 1 to 3 log only the generic enroll event.
         switch (pathType) {
             case 1:
-                PhApplication.instance.eventTracker.X0("cFlavorInTrendPath", enroll);
+                PhApplication.instance.eventTracker.trackEvent("cFlavorInTrendPath", enroll);
                 break;
             case 2:
-                PhApplication.instance.eventTracker.X0("cFlavorAppDevPath", enroll);
+                PhApplication.instance.eventTracker.trackEvent("cFlavorAppDevPath", enroll);
                 break;
             case 3:
-                PhApplication.instance.eventTracker.X0("cFlavorWebTechPath", enroll);
+                PhApplication.instance.eventTracker.trackEvent("cFlavorWebTechPath", enroll);
                 break;
         }
 
@@ -238,7 +238,7 @@ public class CourseTypeActivity extends BaseActivity
 
             ArrayList<String> languageList = new ArrayList<>();
             languageList.add(languageName);
-            AnalyticsHelper.logEvent("AddLanguage", ListUtils.convertList(languageList));
+            Analytics.logEvent("AddLanguage", ListUtils.convertList(languageList));
 
         }
     }
