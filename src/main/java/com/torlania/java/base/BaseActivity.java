@@ -11,6 +11,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
+import com.torlania.java.feature.analytics.Analytics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +86,19 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
         permissionCallback.onPermissionResult(requestCode, granted);
+    }
+
+    /** Logs a screen's event with its language, source and error; null values are left out. */
+    public void logScreenEvent(String event, String language, String source, String error) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("Language", language);
+            params.put("Source", source);
+            params.put("Error", error);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Analytics.logEvent(event, params);
     }
 
     public interface CertificateCallback {

@@ -31,20 +31,25 @@ import com.torlania.java.models.pro.billing.PaymentInfo;
 import com.torlania.java.models.response.billing.ExtraProData;
 import com.torlania.java.models.response.billing.LifetimeOfferCard;
 import com.torlania.java.models.response.billing.OfferDetails;
-import com.torlania.java.modules.analytics.AnalyticsUtils;
+import com.torlania.java.feature.analytics.Analytics;
 import com.torlania.java.modules.signup.SignUpActivity;
-import com.torlania.java.modules.user.UserManager;
+import com.torlania.java.feature.download.DownloadManager;
 import com.torlania.java.repository.network.ApiRepository;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.torlania.java.common.GlideRequests;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 
-import d.a.a.u;
+import com.airbnb.lottie.LottieTask;
 import d.d.a.a.b;
 import d.d.a.a.e_2;
 import d.d.a.a.h_2;
 import d.d.a.a.i_2;
 import d.d.a.a.j_2;
-import d.e.a.p.h.c_2;
-import d.k.b.w.g_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +88,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
         boolean isConnected = false;
         final boolean offerEnabled = isLifetimeOfferEnabled == null ? false : ExtraProData.getInstance().getIsLifetimeOfferEnabled().booleanValue();
         // the offer is shown only when both the remote config and the server flag allow it
-        if (g_2.f().d("is_lifetime_offer_enabled") && offerEnabled) {
+        if (FirebaseRemoteConfig.getInstance().getBoolean("is_lifetime_offer_enabled") && offerEnabled) {
             this.binding.setActivity(this);
             if (this.getIntent().getExtras() != null) {
                 this.trackingInfo = new TrackingInfo();
@@ -113,22 +118,22 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
             this.connectBilling();
             this.offerDetails = ExtraProData.getInstance().getLifetimeOffer().getOfferDetails();
             this.binding.layoutBackground.setBackground(CommonUtils.getGradientDrawable(this, R.color.gradient_background_start, R.color.gradient_background_end));
-            ((d.h.a.c.g_2)d.e.a.c_2.f(this)).z(this.offerDetails.getBackgroundImageUrl()).F(new c_2() {
+            ((GlideRequests)Glide.with(this)).load(this.offerDetails.getBackgroundImageUrl()).into(new CustomTarget<Drawable>() {
                 @Override
-                public void b(@NonNull final Object o, @Nullable final d.e.a.p.i.b transition) {
+                public void onResourceReady(@NonNull final Drawable o, @Nullable final Transition<? super Drawable> transition) {
                     final Drawable drawable = (Drawable)o;
                     LifetimeOfferActivity.this.binding.layoutBackground.setBackground(drawable);
                 }
 
                 @Override
-                public void f(@Nullable final Drawable drawable) {
+                public void onLoadCleared(@Nullable final Drawable drawable) {
                 }
             });
             if (this.offerDetails.getLottieAnimUrl().contains("png")) {
-                d.e.a.c_2.f(this).r(this.offerDetails.getLottieAnimUrl()).H(this.binding.ivOfferAnim);
+                Glide.with(this).load(this.offerDetails.getLottieAnimUrl()).into(this.binding.ivOfferAnim);
             }
             else if (this.offerDetails.getLottieAnimUrl().contains("gif")) {
-                d.e.a.c_2.f(this).n().L(this.offerDetails.getLottieAnimUrl()).H(this.binding.ivOfferAnim);
+                Glide.with(this).asGif().load(this.offerDetails.getLottieAnimUrl()).into(this.binding.ivOfferAnim);
             }
             else if (this.offerDetails.getLottieAnimUrl().contains("json")) {
                 final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
@@ -143,12 +148,12 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
                     }
                 }
                 if (isConnected && URLUtil.isValidUrl(this.offerDetails.getLottieAnimUrl())) {
-                    final u compositionTask = d.a.a.h_2.f(this, this.offerDetails.getLottieAnimUrl());
-                    compositionTask.b(new AnimationLoadListener(this));
-                    compositionTask.a(new AnimationFailureListener(this));
+                    final LottieTask compositionTask = LottieCompositionFactory.fromUrl(this, this.offerDetails.getLottieAnimUrl());
+                    compositionTask.addListener(new AnimationLoadListener(this));
+                    compositionTask.addFailureListener(new AnimationFailureListener(this));
                 }
                 else {
-                    d.e.a.c_2.f(this).q(R.drawable.lifetime_offer_anim_test).H(this.binding.ivOfferAnim);
+                    Glide.with(this).load(R.drawable.lifetime_offer_anim_test).into(this.binding.ivOfferAnim);
                 }
             }
             this.binding.tvTopText.setText(this.offerDetails.getTopText());
@@ -185,7 +190,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
                 this.finish();
             }
         }
-        else if (UserManager.getInstance().isLoggedIn()) {
+        else if (DownloadManager.getInstance().isLoggedIn()) {
             final OfferDetails offerDetails = this.offerDetails;
             if (offerDetails != null && offerDetails.getOfferCard() != null) {
                 final LifetimeOfferCard offerCard = this.offerDetails.getOfferCard();
@@ -198,7 +203,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
                 if (!TextUtils.isEmpty(this.trackingInfo.language)) {
                     CommonUtils.addLanguage(jsonObject, this.trackingInfo.language);
                 }
-                AnalyticsUtils.logEvent("Purchase", jsonObject);
+                Analytics.logEvent("Purchase", jsonObject);
                 this.trackEvent("Purchase", "Success", showPrice, null, null);
             }
         }
@@ -245,7 +250,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
                                     final JSONObject jsonObject = new JSONObject();
                                     try {
                                         jsonObject.put("PromoCode", promoCode);
-                                        AnalyticsUtils.setUserProperties(jsonObject);
+                                        Analytics.setUserProperties(jsonObject);
                                     }
                                     catch (Exception ex) {
                                         ex.printStackTrace();
@@ -257,13 +262,13 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
                             final ArrayList<PaymentInfo> list2 = new ArrayList<PaymentInfo>();
                             list2.add(new PaymentInfo("c.programming", purchase.c(), purchase.b()));
                             final ModelPaymentDetails modelPaymentDetails = new ModelPaymentDetails(list2, "android", d.d.c.a.a.V() ? "" : d.d.c.a.a.a0(), 1);
-                            repository.individualCourseActivate(modelPaymentDetails).i0(new ActivationCallback(this));
+                            repository.individualCourseActivate(modelPaymentDetails).enqueue(new ActivationCallback(this));
                         }
                     }
                     final JSONObject jsonObject2 = new JSONObject();
                     try {
                         jsonObject2.put("ProUser", "TRUE");
-                        AnalyticsUtils.setUserProperties(jsonObject2);
+                        Analytics.setUserProperties(jsonObject2);
                     }
                     catch (Exception ex2) {
                         ex2.printStackTrace();
@@ -317,7 +322,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
     @Override
     public void onPause() {
         super.onPause();
-        binding.animationView.c();
+        binding.animationView.pauseAnimation();
     }
 
     public void showProgress() {
@@ -338,7 +343,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
     }
 
     public void setLoading(final boolean b) {
-        this.binding.loadingView.a.d(b);
+        this.binding.loadingView.loop(b);
         this.binding.loadingView.setVisibility(b ? 0 : 8);
         this.binding.layoutContent.setVisibility(b ? 8 : 0);
     }
@@ -347,7 +352,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
         this.showProgress();
         if (AppUtils.isNetworkConnected(this)) {
             if (AppUtils.isPlayStoreAvailable(this)) {
-                AnalyticsUtils.logEvent("LifetimeOffer", buildEventJson(this.trackingInfo.source, null));
+                Analytics.logEvent("LifetimeOffer", buildEventJson(this.trackingInfo.source, null));
                 this.billingClient.f(new e_2() {
                     @Override
                     public void a(final int n) {
@@ -419,7 +424,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
                             }
                         }
                         else {
-                            AppUtils.showNoInternetDialog(LifetimeOfferActivity.this, LifetimeOfferActivity.this.getString(R.string.msg_ask_turn_on_internet), true, new SetupRetryListener(this));
+                            AppUtils.showNoInternetDialog(LifetimeOfferActivity.this, LifetimeOfferActivity.this.getString(R.string.msg_ask_turn_on_internet), true, new SetupRetryListener(LifetimeOfferActivity.this));
                         }
                     }
 
@@ -429,13 +434,13 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
                 });
             }
             else {
-                AnalyticsUtils.logEvent("LifetimeOffer", buildEventJson(this.trackingInfo.source, this.getString(R.string.msg_play_store_update)));
+                Analytics.logEvent("LifetimeOffer", buildEventJson(this.trackingInfo.source, this.getString(R.string.msg_play_store_update)));
                 AppUtils.showToast(this, this.getString(R.string.msg_play_store_update));
                 this.finish();
             }
         }
         else {
-            AnalyticsUtils.logEvent("LifetimeOffer", buildEventJson(this.trackingInfo.source, this.getString(R.string.msg_ask_turn_on_internet)));
+            Analytics.logEvent("LifetimeOffer", buildEventJson(this.trackingInfo.source, this.getString(R.string.msg_ask_turn_on_internet)));
             AppUtils.showNoInternetDialog(this, this.getString(R.string.msg_ask_turn_on_internet), true, new ConnectRetryListener(this));
         }
     }
@@ -461,11 +466,11 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
             CommonUtils.addLanguage(jsonObject, this.trackingInfo.language);
         }
         if (s.equals("Success")) {
-            AnalyticsUtils.logEvent("PurchasedSuccess", jsonObject);
+            Analytics.logEvent("PurchasedSuccess", jsonObject);
             this.trackEvent("PurchasedSuccess", s, s2, s3, s4);
         }
         else {
-            AnalyticsUtils.logEvent("PurchasedError", jsonObject);
+            Analytics.logEvent("PurchasedError", jsonObject);
             this.trackEvent("PurchasedError", s, null, s4, null);
         }
     }
@@ -485,7 +490,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
     }
 
     @Override
-    public void release() {
+    public void onContentReady() {
     }
 
     public final void trackEvent(final String s, final String s2, final String s3, final String s4, final String s5) {
@@ -504,12 +509,12 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
         if (!TextUtils.isEmpty(this.trackingInfo.language)) {
             properties.put("Language", this.trackingInfo.language);
         }
-        PhApplication.instance.analyticsClient.X0("cFlavor" + s, properties);
+        PhApplication.instance.eventTracker.trackEvent("cFlavor" + s, properties);
     }
 
     public final void showEmailDialog() {
         final View inflate = View.inflate(this, R.layout.bs_warning_layout, null);
-        final d.k.a.g.h.c_2 dialog = new d.k.a.g.h.c_2(this, R.style.MaterialDialogSheet);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.MaterialDialogSheet);
         dialog.setCancelable(false);
         dialog.setContentView(inflate);
         BottomSheetBehavior.from((View)inflate.getParent()).setPeekHeight(this.getResources().getDimensionPixelSize(R.dimen.dialog_max_height), false);
@@ -518,11 +523,11 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
         final ProgressBar progressBar = (ProgressBar)inflate.findViewById(R.id.progress);
         final Button button = (Button)inflate.findViewById(R.id.btnSend);
         String email;
-        if (TextUtils.isEmpty(UserManager.getInstance().getUser().getEmail())) {
+        if (TextUtils.isEmpty(DownloadManager.getInstance().getUser().getEmail())) {
             email = "";
         }
         else {
-            email = UserManager.getInstance().getUser().getEmail();
+            email = DownloadManager.getInstance().getUser().getEmail();
         }
         if (TextUtils.isEmpty(email)) {
             button.setEnabled(false);

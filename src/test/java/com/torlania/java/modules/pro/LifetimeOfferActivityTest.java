@@ -1,0 +1,134 @@
+package com.torlania.java.modules.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+import com.torlania.java.TestImages;
+import com.torlania.java.common.utils.AppSession;
+import com.torlania.java.models.response.billing.ExtraProData;
+import com.torlania.java.modules.signup.SignUpActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+
+import c.programming.R;
+import d.d.a.a.g_2;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LifetimeOfferActivityTest {
+
+    private StandInServer server;
+    private LifetimeOfferActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer().start();
+        server.putFile("bg.png", TestImages.png(20, 40));
+        String url = server.baseUrl() + "files/bg.png";
+        ExtraProData.setInstance(new Gson().fromJson("{is_lifetime_offer_enabled:true,lifetime_offer:{offer_details:{"
+                + "background_image_url:'" + url + "',lottie_anim_url:'" + url + "',top_text:'Go pro',bottom_text:'Once',"
+                + "button_text:'Buy now',offer_card:{best_value_badge_text:'Best',subtitle:'Lifetime',discount_text:'-50%',"
+                + "show_price:'pro_life',cut_price:'pro_full'}}}}", ExtraProData.class));
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("is_lifetime_offer_enabled", true));
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        AppSession.getPreferences().edit().putString("base.url", server.baseUrl())
+                .putString("user.data", "{userid:'u1',name:'Ada',email:'ada@example.com'}").commit();
+    }
+
+    @After
+    public void tearDown() {
+        if (activity != null && activity.refreshTimer != null) {
+            activity.refreshTimer.cancel();
+        }
+        server.stop();
+    }
+
+    private LifetimeOfferActivity start() {
+        Intent intent = new Intent().putExtra("source", "Home").putExtra("type", "lifetime")
+                .putExtra("language", "Java").putExtra("code", "SAVE");
+        activity = Robolectric.buildActivity(LifetimeOfferActivity.class, intent).setup().get();
+        return activity;
+    }
+
+    private static boolean logged(String text) {
+        return ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.contains(text));
+    }
+
+    @Test
+    public void offerShowsAndBuyComesBackUnpaid() {
+        start();
+        assertEquals("Go pro", activity.binding.tvTopText.getText().toString());
+        assertEquals("Buy now", activity.binding.btnBuy.getText().toString());
+        assertEquals("-50%", activity.binding.tvDiscount.getText().toString());
+        assertTrue((activity.binding.tvCutPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        TestImages.waitFor(() -> activity.productDetailsMap.keySet().containsAll(java.util.List.of("pro_life", "pro_full")));
+        assertEquals(View.GONE, activity.binding.layoutProgress.getVisibility());
+
+        activity.binding.btnBuy.performClick();
+        TestImages.waitFor(() -> logged("PurchasedError") && logged("\"Status\":\"Cancelled\""));
+        assertNull(AppSession.getPreferences().getString("pro.status", null));
+
+        activity.binding.ivCloseLifetimeOffer.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void reportedPurchaseSavesProAndCallsActivation() {
+        start();
+        TestImages.waitFor(() -> activity.productDetailsMap.size() == 2);
+        activity.billingClient.reportPurchase(new g_2("GPA.1", "token-1", "pro_life"));
+        assertEquals("Pro", AppSession.getPreferences().getString("pro.status", null));
+        assertEquals(View.VISIBLE, activity.binding.layoutProgress.getVisibility());
+        TestImages.waitFor(() -> activity.binding.layoutProgress.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void resultCodesAndOfferSwitch() {
+        AppSession.getPreferences().edit().remove("user.data").commit();
+        start().binding.btnBuy.performClick();
+        Intent signUp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals("Certificate", signUp.getStringExtra("source"));
+
+        AppSession.getPreferences().edit().putString("user.data", "{userid:'u1'}").commit();
+        activity.n(7, null);
+        assertNull(ShadowDialog.getLatestDialog());
+        activity.n(6, null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Button send = sheet.findViewById(R.id.btnSend);
+        EditText email = sheet.findViewById(R.id.etEmail);
+        assertEquals(View.VISIBLE, email.getVisibility());
+        email.setText("ada@");
+        assertFalse(send.isEnabled());
+        email.setText("ada@example.com");
+        assertTrue(send.isEnabled());
+
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("is_lifetime_offer_enabled", false));
+        assertTrue(start().isFinishing());
+    }
+}
