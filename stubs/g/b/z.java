@@ -48,6 +48,16 @@ public class z {
         return new z(STORES.computeIfAbsent(configuration.name, name -> new HashMap<>()));
     }
 
+    /** deleteRealm: empties the configuration's store. */
+    public static void deleteRealm(d0 configuration) {
+        Map<Class<?>, List<Object>> store = STORES.get(configuration.name);
+        if (store != null) {
+            synchronized (store) {
+                store.clear();
+            }
+        }
+    }
+
     /** checkIfValid: fails once the instance is closed. */
     public void d() {
         check(!closed, "This Realm instance has already been closed");

@@ -23,4 +23,18 @@ public final class AppSession {
     public static boolean isOfflineEnabled() {
         return getPreferences().getBoolean("offline.enabled", false);
     }
+
+    public static boolean isPremium() {
+        return getPreferences().getBoolean("premium", false);
+    }
+
+    /** Marks a progress sync as owed to the server (sent once online). */
+    public static void setSyncPending(boolean pending) {
+        getPreferences().edit().putBoolean("sync.pending", pending).apply();
+    }
+
+    /** Whether leaving the app asks first. */
+    public static void showExitDialog(boolean show) {
+        getPreferences().edit().putBoolean("show.exit.dialog", show).apply();
+    }
 }

@@ -69,6 +69,10 @@ public class ModelCourse {
         return visited;
     }
 
+    public void setVisited(boolean visited) {
+        this.visited = visited;
+    }
+
     public e0<ModelSubtopic> getModelSubtopics() {
         return modelSubtopics;
     }

@@ -71,4 +71,8 @@ public class LanguageItem {
     public Integer getCoursePurchased() {
         return coursePurchased;
     }
+
+    public int getLanguageId() {
+        return languageId;
+    }
 }

@@ -37,34 +37,35 @@ import com.torlania.java.models.discount.ModelTriggerNotification;
 import com.torlania.java.models.language.ModelLanguage;
 import com.torlania.java.modules.language.ProgressSyncService;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.support.course.language.LanguageCourseHelper;
-import app.shared.core.base.BaseActivity;
-import app.shared.core.common.SoundPlayer;
-import app.shared.core.common.event.ActionEvent;
-import app.shared.core.common.helper.AppSession;
-import app.shared.core.common.helper.EventParams;
-import app.shared.core.common.helper.NetworkUtils;
-import app.shared.core.data.model.sheet.SheetType;
-import app.shared.core.databinding.ActivityCourseBinding;
-import app.shared.core.ui.analytics.Analytics;
-import app.shared.core.ui.course.CloseSheetListener;
-import app.shared.core.ui.course.CourseEndFragment;
-import app.shared.core.ui.course.CourseViewModel;
-import app.shared.core.ui.course.ExitDialogListener;
-import app.shared.core.ui.course.LessonFragment;
-import app.shared.core.ui.course.ProgressCallback;
-import app.shared.core.ui.course.QuizResultFragment;
-import app.shared.core.ui.course.SheetShowListener;
-import app.shared.core.ui.download.DownloadManager;
-import app.shared.core.ui.notification.HourNotificationCallback;
-import app.shared.core.ui.notification.WeekNotificationCallback;
-import app.shared.core.repository.course.CourseRepository;
-import app.shared.core.repository.course.ErrorCallback;
-import app.shared.core.repository.course.SuccessCallback;
-import app.shared.core.repository.course.TransactionSupport;
-import app.shared.core.repository.course.VisitedTransaction;
+import com.torlania.java.common.utils.LanguageCourseHelper;
+import com.torlania.java.base.BaseActivity;
+import com.torlania.java.common.SoundPlayer;
+import com.torlania.java.common.events.ActionEvent;
+import com.torlania.java.common.utils.AppSession;
+import com.torlania.java.common.utils.EventParams;
+import com.torlania.java.common.utils.NetworkUtils;
+import com.torlania.java.data.course.sheet.SheetType;
+import com.torlania.java.databinding.ActivityCourseBinding;
+import com.torlania.java.feature.analytics.Analytics;
+import com.torlania.java.feature.course.SheetCloseListener;
+import com.torlania.java.feature.course.CourseEndFragment;
+import com.torlania.java.feature.course.CourseViewModel;
+import com.torlania.java.feature.course.ExitDialogListener;
+import com.torlania.java.feature.course.LessonFragment;
+import com.torlania.java.feature.course.ProgressCallback;
+import com.torlania.java.feature.course.QuizResultFragment;
+import com.torlania.java.feature.course.AnimationShowListener;
+import com.torlania.java.feature.download.DownloadManager;
+import com.torlania.java.feature.notification.HourNotificationCallback;
+import com.torlania.java.feature.notification.WeekNotificationCallback;
+import com.torlania.java.repository.local.CourseRepository;
+import com.torlania.java.repository.local.TransactionErrorCallback;
+import com.torlania.java.repository.local.TransactionSuccessCallback;
+import com.torlania.java.repository.local.TransactionSupport;
+import com.torlania.java.repository.local.VisitedTransaction;
 
 import f.a.a.h_2;
 
@@ -78,7 +79,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import n.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,7 +107,7 @@ public class CourseActivity extends BaseActivity {
     }
 
     @Override
-    public void initCourse() {
+    public void initViews() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_course);
         viewModel = new ViewModelProvider(this).get(CourseViewModel.class);
 
@@ -126,8 +128,8 @@ public class CourseActivity extends BaseActivity {
         blurController.a = 10F; //blur radius
         binding.blurView.a(false); //disable blur
 
-        bottomSheetBehavior = BottomSheetBehavior.h(binding.bottomSheetLayout.bottomSheet);
-        bottomSheetBehavior.j = true;
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.layoutBottomSheet.bottomSheet);
+        bottomSheetBehavior.setHideable(true);
 
         if (getIntent() != null) {
 
@@ -194,7 +196,7 @@ public class CourseActivity extends BaseActivity {
                 }
             }
 
-            binding.layoutCourse.animate().alpha(1F).setDuration(1000L).start();
+            binding.layoutContainer.animate().alpha(1F).setDuration(1000L).start();
 
             showNextSubtopic();
         }
@@ -215,7 +217,7 @@ public class CourseActivity extends BaseActivity {
                     && Objects.requireNonNull(soundDirectory.listFiles()).length != 0) {
                 // The early return skips the connectivity check. OpenCourse is still logged
                 // exactly once on each path.
-                Analytics.logEvent("OpenCourse", EventParams.languageParams(viewModel.languageName));
+                Analytics.logEvent("OpenCourse", EventParams.forLanguage(viewModel.languageName));
                 return;
             }
 
@@ -234,19 +236,19 @@ public class CourseActivity extends BaseActivity {
             }
 
             if (!connected) {
-                Snackbar snackbar = Snackbar.k(findViewById(android.R.id.content),
+                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),
                         getString(R.string.could_not_load_speech_data), Snackbar.LENGTH_LONG);
-                View snackbarView = snackbar.c;
+                View snackbarView = snackbar.getView();
                 ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.colorGrayBlue));
-                snackbar.l();
+                snackbar.show();
             }
         }
-        Analytics.logEvent("OpenCourse", EventParams.languageParams(viewModel.languageName));
+        Analytics.logEvent("OpenCourse", EventParams.forLanguage(viewModel.languageName));
     }
 
     @Override
-    public void onInitComplete() {
+    public void onContentReady() {
 
     }
 
@@ -299,8 +301,8 @@ public class CourseActivity extends BaseActivity {
     public void onBackPressed() {
         // The first Back collapses an expanded sheet. Otherwise a confirm dialog is shown unless a
         // result screen is up.
-        if (bottomSheetBehavior != null && bottomSheetBehavior.x == BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheetBehavior.l(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         else {
             if (!showingResult) {
                 ExitDialogListener exitDialogListener = new ExitDialogListener(this);
@@ -317,13 +319,13 @@ public class CourseActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        Analytics.logEvent("CloseCourse", EventParams.languageParams(viewModel.languageName));
+        Analytics.logEvent("CloseCourse", EventParams.forLanguage(viewModel.languageName));
         super.onDestroy();
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(ActionEvent event) {
-        switch (event.action) {
+        switch (event.type) {
             case 21: // next subtopic
                 showNextSubtopic();
                 break;
@@ -434,7 +436,7 @@ public class CourseActivity extends BaseActivity {
                             // Throws NullPointerException when the repository has no
                             // transactionSupport.
                             Objects.requireNonNull(transactionSupport);
-                            progressRealm.P(transaction, new SuccessCallback(callback), new ErrorCallback(callback));
+                            progressRealm.P(transaction, new TransactionSuccessCallback(callback), new TransactionErrorCallback(callback));
                         }
                     } else {
                         updated = false;
@@ -460,13 +462,13 @@ public class CourseActivity extends BaseActivity {
         super.onStart();
         // Paired with the call in onStop on the same object, so events arrive only between onStart
         // and onStop.
-        n.a.a.c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        n.a.a.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -528,7 +530,7 @@ public class CourseActivity extends BaseActivity {
         }
     }
 
-    public final void onSheetButtonClick(View.OnClickListener listener, d.k.a.g.h.c_2 bottomSheetDialog, View view) {
+    public final void onSheetButtonClick(View.OnClickListener listener, BottomSheetDialog bottomSheetDialog, View view) {
         // Blur is turned off and the dialog dismissed before the listener runs. Immersive flags
         // are then applied again.
         binding.blurView.a(false);
@@ -566,15 +568,15 @@ public class CourseActivity extends BaseActivity {
         // Each sheet layout must contain all five views looked up below, or setting text and
         // listeners throws.
         if (sheetView != null) {
-            d.k.a.g.h.c_2 bottomSheetDialog = new d.k.a.g.h.c_2(this, R.style.StyleBottomSheetDialog);
+            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.StyleBottomSheetDialog);
             // Not cancelable, so only the continue button, the tap layout or the close icon
             // dismiss it.
             bottomSheetDialog.setCancelable(false);
             bottomSheetDialog.setContentView(sheetView);
 
             // getParent() is read after setContentView, which places sheetView in its container.
-            final BottomSheetBehavior behavior = BottomSheetBehavior.h((View) sheetView.getParent());
-            behavior.k(getResources().getDimensionPixelSize(R.dimen.dimen_520), false);
+            final BottomSheetBehavior behavior = BottomSheetBehavior.from((View) sheetView.getParent());
+            behavior.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.dimen_520), false);
 
             TextView textView = sheetView.findViewById(R.id.text_label_message);
             ImageView imageView = sheetView.findViewById(R.id.image_close);
@@ -589,9 +591,9 @@ public class CourseActivity extends BaseActivity {
             if (isHideCloseBtn)
                 imageView.setVisibility(View.GONE);
             else
-                imageView.setOnClickListener(new CloseSheetListener(this, bottomSheetDialog));
+                imageView.setOnClickListener(new SheetCloseListener(this, bottomSheetDialog));
 
-            bottomSheetDialog.setOnShowListener(new SheetShowListener(this, animationView));
+            bottomSheetDialog.setOnShowListener(new AnimationShowListener(this, animationView));
             bottomSheetDialog.show();
 
             // Only correct and incorrect sheets play a sound.
@@ -618,10 +620,10 @@ public class CourseActivity extends BaseActivity {
                 int currentLanguageId = viewModel.languageId;
                 boolean isFinished = viewModel.courseRepository.isLanguageCompleted(currentLanguageId);
                 if (isFinished) {
-                    Analytics.logEvent("CourseCompleted", EventParams.languageParams(viewModel.languageName));
+                    Analytics.logEvent("CourseCompleted", EventParams.forLanguage(viewModel.languageName));
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("Language", viewModel.languageName);
-                    PhApplication.instance.eventTracker.X0("cFlavorCourseCompleted", params);
+                    PhApplication.instance.eventTracker.trackEvent("cFlavorCourseCompleted", params);
                     intent.putExtra("finished", true);
                 } else {
                     intent.putExtra("isFinishAndVisitedTopic", isTopicJustFinished);
@@ -634,7 +636,7 @@ public class CourseActivity extends BaseActivity {
 
     public final void finishWithAnimation() {
         // Content is hidden before the transition so it does not show while finishing.
-        binding.layoutCourse.setAlpha(0F);
+        binding.layoutContainer.setAlpha(0F);
         supportFinishAfterTransition();
     }
 
@@ -722,7 +724,7 @@ public class CourseActivity extends BaseActivity {
                         // Only topics that have to be unlocked by a video leave the course
                         if (courseUnlockType != 0
                                 && (courseUnlockType != 1 || AppSession.getPreferences().getBoolean("share.premium", false))
-                                && DownloadManager.getInstance().getCurrentUser().getStudent() != 1
+                                && DownloadManager.getInstance().getUser().getStudent() != 1
                                 && (viewModel == null || !purchasedCourse)
                                 && courseUnlockType == 2) {
                             Intent intent = new Intent();
@@ -775,13 +777,13 @@ public class CourseActivity extends BaseActivity {
                     if (!AppSession.isPremium() && !EventParams.isOfferActive() && !AppSession.getPreferences().getBoolean("one.topic", false)) {
                         ModelTriggerNotification modelTriggerTime = new ModelTriggerNotification("week");
                         PhApplication.instance.getApiService().triggerNotification(modelTriggerTime)
-                                .i0(new WeekNotificationCallback());
+                                .enqueue(new WeekNotificationCallback());
                     }
                 } else if (topicNumber == 3) {
                     if (!AppSession.isPremium() && !EventParams.isOfferActive() && !AppSession.getPreferences().getBoolean("three.topic", false)) {
                         ModelTriggerNotification modelTriggerTime = new ModelTriggerNotification("hour");
                         PhApplication.instance.getApiService().triggerNotification(modelTriggerTime)
-                                .i0(new HourNotificationCallback());
+                                .enqueue(new HourNotificationCallback());
                     }
                 }
                 // Reached once currentIndex has passed the last subtopic, so the result carries
@@ -792,7 +794,7 @@ public class CourseActivity extends BaseActivity {
     }
 
     public final void syncLanguageProgress(int currId) {
-        if (DownloadManager.getInstance().getCurrentUser() != null) {
+        if (DownloadManager.getInstance().getUser() != null) {
             boolean visited = false;
             if (subtopics != null) {
                 int currentIndex = viewModel.currentPosition;

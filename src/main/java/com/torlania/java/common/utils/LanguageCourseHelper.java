@@ -1,0 +1,17 @@
+package com.torlania.java.common.utils;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+/**
+ * Helpers of the course and quiz screens.
+ */
+public final class LanguageCourseHelper {
+
+    private LanguageCourseHelper() {
+    }
+
+    /** Whether progress sync with the server is switched off (remote config "disable_sync"). */
+    public static boolean isSyncDisabled() {
+        return FirebaseRemoteConfig.getInstance().getBoolean("disable_sync");
+    }
+}

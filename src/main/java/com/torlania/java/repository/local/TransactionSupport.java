@@ -1,0 +1,48 @@
+package com.torlania.java.repository.local;
+
+import com.torlania.java.models.ModelProgress;
+import com.torlania.java.models.course.ModelCourse;
+import com.torlania.java.models.language.ModelLanguage;
+
+import g.b.z;
+
+import io.realm.RealmQuery;
+
+import java.util.List;
+
+/**
+ * The writes that the course transactions make inside their realm.
+ */
+public class TransactionSupport {
+
+    /**
+     * Marks the progress's course visited, moves the progress on to the first subtopic of the
+     * next course, and sets the language's progress to the percent of its courses visited.
+     */
+    public void markCourseVisited(z realm, CourseRepository repository, int languageId,
+                                  ModelProgress progress) {
+        List<ModelCourse> courses = new RealmQuery<>(realm, ModelCourse.class)
+                .f("languageId", languageId).h();
+        int visited = 0;
+        for (ModelCourse course : courses) {
+            if (course.getUriKey().equals(progress.getCourseUri())) {
+                course.setVisited(true);
+                ModelCourse next = repository.getCourseBySequence(languageId, realm,
+                        course.getSequence() + 1);
+                if (next != null && !next.getModelSubtopics().isEmpty()) {
+                    progress.setCourseUri(next.getUriKey());
+                    progress.setSubtopicUri(next.getModelSubtopics().get(0).getUriKey());
+                }
+            }
+            if (course.isVisited()) {
+                visited++;
+            }
+        }
+        realm.I(progress);
+        ModelLanguage language = new RealmQuery<>(realm, ModelLanguage.class)
+                .f("languageId", languageId).i();
+        if (language != null && !courses.isEmpty()) {
+            language.setProgress(visited * 100 / courses.size());
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.torlania.java.modules.course;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.torlania.java.common.utils.AppSession;
+import com.torlania.java.feature.course.LessonFragment;
+import com.torlania.java.models.ModelProgress;
+import com.torlania.java.models.course.ModelCourse;
+import com.torlania.java.models.language.ModelLanguage;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+
+import java.time.Duration;
+import java.util.*;
+
+import c.programming.R;
+import g.b.z;
+import io.realm.RealmQuery;
+
+/** CourseActivity over a stored course of three subtopics (s1 locked) of two screens each. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseActivityTest {
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final List<ShadowMediaPlayer> sounds = new ArrayList<>();
+
+    private static String topic(String key, int unlock) {
+        return "{uriKey:" + key + ",subtopicName:T" + key + ",unlockType:" + unlock
+                + ",modelScreensContent:[{title:" + key + "},{interactionContent:"
+                + "{question:Q,options:[2,3],answer:2}}]}";
+    }
+
+    @Before
+    public void fillStore() {
+        z.deleteRealm(z.Q());
+        Gson gson = new Gson();
+        z realm = z.R(z.Q());
+        realm.a();
+        realm.I(gson.fromJson("{languageId:5}", ModelLanguage.class));
+        realm.I(gson.fromJson("{uriKey:basics,languageId:5,sequence:1,modelSubtopics:[" + topic("s1", 2)
+                + "," + topic("s2", 0) + "," + topic("s3", 0) + "]}", ModelCourse.class));
+        realm.I(gson.fromJson("{languageId:5,courseUri:basics}", ModelProgress.class));
+        realm.g();
+        AppSession.getPreferences().edit().putString("user", "{name:Ann,student:0}").apply();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+    }
+
+    @After
+    public void stop() {
+        started.forEach(c -> c.pause().stop().destroy());
+    }
+
+    private CourseActivity start(String topic) {
+        started.add(Robolectric.buildActivity(CourseActivity.class, new Intent().putExtra("languageId", 5)
+                .putExtra("courseUriKey", "basics").putExtra("topicUriKey", topic)).setup());
+        idle();
+        return (CourseActivity) started.get(started.size() - 1).get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static String text(CourseActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void swipe(CourseActivity activity, int from, int to) {
+        for (int i = 0; i < 3; i++) { // down, move, up
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, new int[]{0, 2, 1}[i], from + (to - from) * i / 2, 500, 0));
+        }
+        idle();
+    }
+
+    private static void answer(LessonFragment lesson, int option) {
+        lesson.binding.layoutOptions.getChildAt(option).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_continue).performClick();
+        idle();
+    }
+
+    private static LessonFragment next(CourseActivity activity) {
+        LessonFragment lesson = (LessonFragment) activity.getSupportFragmentManager().findFragmentByTag("LessonFragment");
+        lesson.binding.buttonNext.performClick();
+        idle();
+        return lesson;
+    }
+
+    @Test
+    public void lessonsRunThroughTheCourse() {
+        CourseActivity activity = start("s2");
+        assertEquals("s2", text(activity, R.id.text_title));
+        LessonFragment lesson = next(activity);
+        swipe(activity, 100, 400);
+        assertEquals(0, lesson.currentScreen);
+        swipe(activity, 400, 100);
+        assertEquals("Q", text(activity, R.id.text_content));
+
+        answer(lesson, 1);
+        answer(lesson, 0);
+        assertEquals(R.raw.wrong, sounds.get(0).getSourceResId());
+        assertEquals(R.raw.correct, sounds.get(1).getSourceResId());
+        assertTrue(text(activity, R.id.text_message).endsWith("Up next: Ts3"));
+        ModelCourse course = new RealmQuery<>(z.R(z.Q()), ModelCourse.class).i();
+        assertTrue(course.getModelSubtopics().get(1).isVisited() && course.getModelSubtopics().get(2).isLearning());
+
+        activity.findViewById(R.id.button_continue).performClick();
+        idle();
+        assertEquals("s3", text(activity, R.id.text_title));
+        answer(next(activity), 0);
+        activity.findViewById(R.id.button_continue).performClick();
+        assertEquals(CourseActivity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("finished", false));
+    }
+
+    @Test
+    public void lockingBackAndOffline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).clearAllNetworks();
+        CourseActivity locked = start("s1");
+        Intent result = shadowOf(locked).getResultIntent();
+        assertTrue(locked.isFinishing());
+        assertEquals("1006 Ts1 s1", shadowOf(locked).getResultCode() + " " + result.getStringExtra("currTitle")
+                + " " + result.getStringExtra("topicUriKey"));
+
+        AppSession.getPreferences().edit().putBoolean("premium", true).apply();
+        CourseActivity activity = start("s1");
+        assertTrue(text(activity, R.id.snackbar_text).startsWith("Could not load"));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+}
