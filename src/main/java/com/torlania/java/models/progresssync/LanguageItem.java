@@ -75,4 +75,8 @@ public class LanguageItem {
     public Integer getCoursePurchased() {
         return coursePurchased;
     }
+
+    public int getLanguageId() {
+        return languageId;
+    }
 }

@@ -77,8 +77,7 @@ public class LifetimeIntroActivity extends BaseActivity {
         if (shouldShowPromo) {
             binding.setClickListener(this);
 
-            // The offer screen is named rather than referenced, so this screen builds on its own.
-            lifetimeOfferIntent = new Intent().setClassName(this, "com.torlania.java.modules.pro.LifetimeOfferActivity");
+            lifetimeOfferIntent = new Intent(this, LifetimeOfferActivity.class);
             // The launch extras are copied so the offer screen receives the same arguments this
             // screen was opened with.
             Bundle intentExtras = getIntent().getExtras();
