@@ -25,18 +25,19 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import d.k.a.c.a1.v;
-import d.k.a.c.e1.f_2;
-import d.k.a.c.e1.n_2;
-import d.k.a.c.e1.p;
-import d.k.a.c.e1.s;
-import d.k.a.c.f1.z;
-import d.k.a.c.j0;
-import d.k.a.c.s0.a.a_2;
-import d.k.a.c.u;
-import d.k.a.c.w;
-import d.k.a.c.w0.e_2;
-import d.k.b.w.g_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -64,16 +65,16 @@ public class FullScreenVideoContentActivity extends BaseActivity {
 
     public TimerTask timerTask;
 
-    public final j0.b playerListener = new j0.b() {
+    public final Player.EventListener playerListener = new Player.EventListener() {
 
         // Any playback error closes the screen, and finish still reports RESULT_OK.
         @Override
-        public void n(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             finish();
         }
 
         @Override
-        public void f(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // The spinner is hidden for every state, so only the buffering branch can bring it
             // back.
             binding.pbLoading.setVisibility(View.GONE);
@@ -171,7 +172,7 @@ public class FullScreenVideoContentActivity extends BaseActivity {
         } else if (view == binding.ivShare) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, youtubeUri + " " + g_2.f().g("ph_share"));
+            intent.putExtra(Intent.EXTRA_TEXT, youtubeUri + " " + FirebaseRemoteConfig.getInstance().getString("ph_share"));
             startActivity(Intent.createChooser(intent, "Share"));
 
         } else if (view == binding.playAgain) {
@@ -229,9 +230,9 @@ public class FullScreenVideoContentActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // When z.a_4 is below 24, the player lives from onResume to onPause. Otherwise it lives
+        // When the SDK is below 24, the player lives from onResume to onPause. Otherwise it lives
         // from onStart to onStop.
-        if (z.a_4 < 24) {
+        if (Util.SDK_INT < 24) {
             releasePlayer();
         }
 
@@ -245,7 +246,7 @@ public class FullScreenVideoContentActivity extends BaseActivity {
         super.onResume();
         hideSystemUi();
         // The null check also rebuilds the player on the other branch if it was released.
-        if (z.a_4 < 24 || player == null) {
+        if (Util.SDK_INT < 24 || player == null) {
             initializePlayer();
         }
         // Each resume makes a new task and onPause cancels it. The timer fires at once and then
@@ -261,7 +262,7 @@ public class FullScreenVideoContentActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (z.a_4 >= 24) {
+        if (Util.SDK_INT >= 24) {
             initializePlayer();
         }
     }
@@ -270,7 +271,7 @@ public class FullScreenVideoContentActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (z.a_4 >= 24) {
+        if (Util.SDK_INT >= 24) {
             releasePlayer();
         }
     }
@@ -300,29 +301,31 @@ public class FullScreenVideoContentActivity extends BaseActivity {
 
     public final void initializePlayer() {
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        w renderersFactory = new w(this);
-        u loadControl = new u();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
         // Falls back to the main looper when the calling thread has none.
         Looper looper = Looper.myLooper();
         if (looper == null) {
             looper = Looper.getMainLooper();
         }
-        a_2 analyticsFactory = new a_2();
-        f_2 bandwidthMeter;
+        AnalyticsCollector analyticsFactory = new AnalyticsCollector(Clock.DEFAULT);
+        BandwidthMeter bandwidthMeter;
         // The bandwidth meter is created once and shared between players
         synchronized (EventParams.class) {
             // The lock on EventParams.class stops two first-time callers from each creating a
             // meter.
             if (EventParams.bandwidthMeter == null) {
-                EventParams.bandwidthMeter = new n_2.a(this).a();
+                EventParams.bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
             }
             bandwidthMeter = EventParams.bandwidthMeter;
         }
-        player = new SimpleExoPlayer(this, renderersFactory, trackSelector, loadControl, null,
-                bandwidthMeter, analyticsFactory, looper);
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter)
+                .setAnalyticsCollector(analyticsFactory).setLooper(looper).build();
         binding.exoPlayerView.setPlayer(player);
 
-        v mediaSource = buildMediaSource(Uri.parse(videoUri));
+        ProgressiveMediaSource mediaSource = buildMediaSource(Uri.parse(videoUri));
+        player.setPlayWhenReady(playWhenReady);
         // The seek happens before prepare, and prepare is passed resetPosition = false, so the
         // restored position is kept.
         player.seekTo(currentWindowIndex, playbackPosition);
@@ -332,17 +335,17 @@ public class FullScreenVideoContentActivity extends BaseActivity {
         binding.exoPlayerView.requestFocus();
     }
 
-    private v buildMediaSource(Uri uri) {
-        p dataSourceFactory = new p(
+    private ProgressiveMediaSource buildMediaSource(Uri uri) {
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                 this, "exoplayer-codelab", null);
-        return new v(
-                uri,
+        return new ProgressiveMediaSource.Factory(
                 dataSourceFactory,
-                new e_2(),
-                new s(),
-                null,
-                1024 * 1024,
-                null);
+                new DefaultExtractorsFactory())
+                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                .setCustomCacheKey(null)
+                .setContinueLoadingCheckIntervalBytes(1024 * 1024)
+                .setTag(null)
+                .createMediaSource(uri);
     }
 
     public final void releasePlayer() {
