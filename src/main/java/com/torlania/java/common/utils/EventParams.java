@@ -1,14 +1,18 @@
 package com.torlania.java.common.utils;
 
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parameters of analytics events.
+ * Parameters of analytics events, and values shared across screens.
  */
 public final class EventParams {
+
+    /** The bandwidth meter of the video players, made by the first one and shared after. */
+    public static BandwidthMeter bandwidthMeter;
 
     private EventParams() {
     }
