@@ -25,20 +25,21 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
-import app.analytics.Analytics;
-import app.base.BaseActivity;
-import app.base.BaseFragment;
-import app.common.ImageRequestBuilder;
-import app.common.util.EventParams;
-import app.common.util.FileUtils;
-import app.common.util.NetworkUtils;
-import app.databinding.FragmentCertificateBinding;
-import app.helper.AppUtils;
-import app.manager.DownloadManager;
+import com.torlania.java.feature.analytics.Analytics;
+import com.torlania.java.base.BaseActivity;
+import com.torlania.java.base.BaseFragment;
+import com.torlania.java.common.ImageRequestBuilder;
+import com.torlania.java.common.utils.EventParams;
+import com.torlania.java.common.utils.FileUtils;
+import com.torlania.java.common.utils.NetworkUtils;
+import com.torlania.java.databinding.FragmentCertificateBinding;
+import com.torlania.java.common.utils.AppUtils;
+import com.torlania.java.feature.download.DownloadManager;
 
 import c.programming.R;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -88,7 +89,7 @@ public class CertificateFragment extends BaseFragment implements View.OnClickLis
     public int selectedShareId;
 
     /**
-     * The keys "currId", "currTitle" and "user.data" must match the ones setupViews reads. The
+     * The keys "currId", "currTitle" and "user.data" must match the ones initViews reads. The
      * link-based path uses "pdfUrl", "imgUrl" and "isFromShowCertificate" instead.
      */
     public static CertificateFragment newInstance(int currentCourseId, String currentCourseTitle, String userName) {
@@ -137,7 +138,7 @@ public class CertificateFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         binding.setClickListener(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -256,7 +257,7 @@ public class CertificateFragment extends BaseFragment implements View.OnClickLis
                             return false;
                         }
                     })
-                    .diskCacheStrategy(d.e.a.l.t.k_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .apply(options)
                     .into(binding.imageCertificate);
         }
@@ -349,7 +350,7 @@ public class CertificateFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onNoOp() {
+    public void onContentReady() {
     }
 
     @Override
@@ -528,7 +529,8 @@ public class CertificateFragment extends BaseFragment implements View.OnClickLis
 
             ShareDialog.show(baseActivity, content);
 
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
+            // ShareDialog fails to load (an Error) while the Facebook SDK is not initialized.
             e.printStackTrace();
             shareGeneric(uri);
         }

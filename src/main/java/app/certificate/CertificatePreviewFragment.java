@@ -19,13 +19,13 @@ import com.torlania.java.models.certificate.ModelCertificateRequest;
 import com.torlania.java.modules.certificate.CertificateActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.analytics.Analytics;
-import app.base.BaseActivity;
-import app.base.BaseFragment;
-import app.common.util.EventParams;
-import app.common.util.NetworkUtils;
-import app.databinding.FragmentCertificatePreviewBinding;
-import app.manager.DownloadManager;
+import com.torlania.java.feature.analytics.Analytics;
+import com.torlania.java.base.BaseActivity;
+import com.torlania.java.base.BaseFragment;
+import com.torlania.java.common.utils.EventParams;
+import com.torlania.java.common.utils.NetworkUtils;
+import com.torlania.java.databinding.FragmentCertificatePreviewBinding;
+import com.torlania.java.feature.download.DownloadManager;
 
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -70,7 +70,7 @@ public class CertificatePreviewFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         binding.buttonDownload.setOnClickListener(this);
         binding.buttonShare.setOnClickListener(this);
         binding.ivClose.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class CertificatePreviewFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onNoOp() {
+    public void onContentReady() {
     }
 
     @Override

@@ -1,0 +1,64 @@
+package com.torlania.java.modules.certificate;
+
+import android.content.Intent;
+
+import c.programming.R;
+
+import com.torlania.java.base.BaseActivity;
+import com.torlania.java.models.language.ModelLanguage;
+
+import app.certificate.CertificateFragment;
+import app.certificate.CertificatePreviewFragment;
+import g.b.z;
+import io.realm.RealmQuery;
+
+/**
+ * The certificate of a language, started with "languageId" and "isFromShowCertificate". A
+ * completed language (progress 100) shows the earned certificate; any other shows the locked
+ * sample, whose unlock leads to the lifetime offer.
+ */
+public class CertificateActivity extends BaseActivity {
+
+    public ModelLanguage language;
+    public boolean isFromShowCertificate;
+
+    @Override
+    public void initViews() {
+        setContentView(R.layout.activity_certificate);
+        isFromShowCertificate = getIntent().getBooleanExtra("isFromShowCertificate", false);
+        z realm = z.R(z.Q());
+        language = realm.B(new RealmQuery<>(realm, ModelLanguage.class)
+                .f("languageId", getIntent().getIntExtra("languageId", 0)).i());
+        realm.close();
+    }
+
+    @Override
+    public void onContentReady() {
+        if (language.getProgress() == 100) {
+            CertificateFragment fragment = CertificateFragment.newInstance(language.getLanguageId(), language.getName(), "");
+            fragment.isFromShowCertificate = isFromShowCertificate;
+            replaceFragment(R.id.frameContainer, fragment);
+        } else {
+            replaceFragment(R.id.frameContainer,
+                    CertificatePreviewFragment.newInstance(language.getLanguageId(), language.getName(), false));
+        }
+    }
+
+    public void unlockQuizCertificate() {
+        openLifetimeOffer("Quiz");
+    }
+
+    public void unlockCourseCertificate() {
+        openLifetimeOffer("Course");
+    }
+
+    /** The lifetime offer screen, named by class, with the tracking extras it reads. */
+    private void openLifetimeOffer(String type) {
+        Intent intent = new Intent().setClassName(this, "com.torlania.java.modules.pro.LifetimeOfferActivity");
+        intent.putExtra("source", "Certificate");
+        intent.putExtra("type", type);
+        intent.putExtra("language", language.getName());
+        intent.putExtra("code", String.valueOf(language.getLanguageId()));
+        startActivity(intent);
+    }
+}
