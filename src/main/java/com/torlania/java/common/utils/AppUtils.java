@@ -1,17 +1,24 @@
 package com.torlania.java.common.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import c.programming.R;
+
+import com.bumptech.glide.Glide;
+import com.torlania.java.PhApplication;
+import com.torlania.java.common.GlideRequests;
 
 /**
  * App-wide helpers: network and store checks, dialogs and toasts.
@@ -64,5 +71,22 @@ public final class AppUtils {
 
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static GlideRequests glideWith(Context context) {
+        return (GlideRequests) Glide.with(context);
+    }
+
+    /**
+     * Whether writing a file needs the storage permission asked at run time: from Android 6, until
+     * Android 10 made the app's own folders free to write.
+     */
+    public static boolean isPermissionRequired() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
+    }
+
+    public static boolean isStoragePermissionGranted() {
+        return ContextCompat.checkSelfPermission(PhApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -32,4 +32,16 @@ public final class EventParams {
     public static boolean isOfferActive() {
         return FirebaseRemoteConfig.getInstance().getBoolean("is_lifetime_offer_enabled");
     }
+
+    /** The "Type" and "Language" parameters, e.g. a certificate viewed as "Demo" for "Java". */
+    public static JSONObject create(String type, String language) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("Type", type);
+            params.put("Language", language);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
 }

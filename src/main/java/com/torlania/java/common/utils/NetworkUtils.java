@@ -1,5 +1,6 @@
 package com.torlania.java.common.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -52,5 +53,15 @@ public final class NetworkUtils {
             }
         }
         return null;
+    }
+
+    /** Shows the message in a dialog; with a retry listener its button is Retry, else OK. */
+    public static void showMessage(Activity activity, String message, boolean cancelable,
+                                   DialogInterface.OnClickListener retryListener) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(retryListener != null ? R.string.retry : android.R.string.ok, retryListener)
+                .show();
     }
 }
