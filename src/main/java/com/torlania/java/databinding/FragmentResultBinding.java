@@ -14,11 +14,13 @@ public class FragmentResultBinding extends ViewDataBinding {
     public final TextView textTitle;
     public final TextView textMessage;
     public final Button buttonContinue;
+    public final Button buttonQuit;
 
     public FragmentResultBinding(View root) {
         super(root);
         textTitle = root.findViewById(R.id.text_title);
         textMessage = root.findViewById(R.id.text_message);
         buttonContinue = root.findViewById(R.id.button_continue);
+        buttonQuit = root.findViewById(R.id.button_quit);
     }
 }

@@ -17,7 +17,8 @@ import c.programming.R;
 
 /**
  * A quiz's score against the passing mark. A failed quiz is tried again (22). A passed one goes
- * on to the next subtopic (21) inside a course, which passes the titles, or closes the quiz (23).
+ * on to the next subtopic (21) inside a course, which passes the titles, or closes the quiz (23);
+ * a failed quiz outside a course may also be left (52).
  */
 public class QuizResultFragment extends BaseFragment {
 
@@ -57,6 +58,10 @@ public class QuizResultFragment extends BaseFragment {
         binding.buttonContinue.setText(passed ? R.string.continue_label : R.string.try_again);
         int type = !passed ? 22 : args.containsKey("currTitle") ? 21 : 23;
         binding.buttonContinue.setOnClickListener(v -> EventBus.getDefault().post(new ActionEvent(type)));
+        if (!passed && !args.containsKey("currTitle")) {
+            binding.buttonQuit.setVisibility(View.VISIBLE);
+            binding.buttonQuit.setOnClickListener(v -> EventBus.getDefault().post(new ActionEvent(52)));
+        }
     }
 
     @Override

@@ -33,4 +33,9 @@ public final class DownloadManager {
     public boolean isLoggedIn() {
         return getUser() != null;
     }
+
+    /** Whether downloading content is switched on (session preference "download.enabled"). */
+    public boolean isEnabled() {
+        return AppSession.getPreferences().getBoolean("download.enabled", false);
+    }
 }

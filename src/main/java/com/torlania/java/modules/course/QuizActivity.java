@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 import c.programming.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.common.support.helpers.LanguageCourseHelper;
+import com.torlania.java.common.utils.LanguageCourseHelper;
 import com.torlania.java.base.BaseActivity;
 import com.torlania.java.common.SoundPlayer;
 import com.torlania.java.common.events.ActionEvent;
@@ -52,6 +52,7 @@ import com.torlania.java.repository.local.QuizTransaction;
 import com.torlania.java.repository.local.TransactionErrorCallback;
 import com.torlania.java.repository.local.TransactionSuccessCallback;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import f.a.a.h_2;
 
@@ -62,7 +63,8 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the quiz start, question and result fragments. It reacts to ActionEvents only between
@@ -100,8 +102,8 @@ public class QuizActivity extends BaseActivity {
         blurController.a = 10F;
         binding.blurView.a(false);
 
-        BottomSheetBehavior.h(binding.layoutBottomSheet.bottomSheet)
-                .j = true;
+        BottomSheetBehavior.from(binding.layoutBottomSheet.bottomSheet)
+                .setHideable(true);
 
         if (getIntent() != null) {
             // A missing extra gives 0. The value -1 skips the language lookup, which leaves the
@@ -193,7 +195,7 @@ public class QuizActivity extends BaseActivity {
         return unmanagedLanguage;
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(ActionEvent events) {
         Bundle extras = events.extras;
         switch (events.type) {
@@ -339,13 +341,13 @@ public class QuizActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        n.a.a.c_2.b().j(QuizActivity.this);
+        EventBus.getDefault().register(QuizActivity.this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        n.a.a.c_2.b().l(QuizActivity.this);
+        EventBus.getDefault().unregister(QuizActivity.this);
     }
 
     @Override
@@ -380,7 +382,7 @@ public class QuizActivity extends BaseActivity {
     }
 
     public final void onSheetButtonClick(View.OnClickListener onClickListener,
-                                         d.k.a.g.h.c_2 bottomSheetDialog,
+                                         BottomSheetDialog bottomSheetDialog,
                                          View view) {
 
         // Turns the blur off, closes the sheet if still showing, runs the caller's action, then
@@ -473,7 +475,7 @@ public class QuizActivity extends BaseActivity {
         }
 
         if (sheetView != null) {
-            final d.k.a.g.h.c_2 dialog = new d.k.a.g.h.c_2(QuizActivity.this, R.style.StyleBottomSheetDialog);
+            final BottomSheetDialog dialog = new BottomSheetDialog(QuizActivity.this, R.style.StyleBottomSheetDialog);
             // Not cancelable, so only continue, the tap area or the close icon dismiss it.
             dialog.setCancelable(false);
 
@@ -481,8 +483,8 @@ public class QuizActivity extends BaseActivity {
                     .setContentView(sheetView);
             // The sheet view has a parent only after setContentView, so the peak height is set
             // here.
-            BottomSheetBehavior.h((View) sheetView.getParent())
-                    .k(getResources().getDimensionPixelSize(R.dimen.dimen_520), false);
+            BottomSheetBehavior.from((View) sheetView.getParent())
+                    .setPeekHeight(getResources().getDimensionPixelSize(R.dimen.dimen_520), false);
 
             final TextView textLabelMessage = sheetView.findViewById(R.id.text_label_message);
             final ImageView imageClose = sheetView.findViewById(R.id.image_close);
