@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.torlania.java.base.BaseFragment;
@@ -70,7 +71,17 @@ public class LessonFragment extends BaseFragment {
         }
         binding.screenProgress.setCurrentIndex(
                 Math.max(currentScreen, binding.screenProgress.getCurrentIndex()));
-        ModelScreensContent screen = screens.get(currentScreen);
+        isAnimating = true;
+        showScreen(this, binding, screens.get(currentScreen), fromLeft, this::checkAnswer, () -> isAnimating = false);
+    }
+
+    /**
+     * Puts one screen on a fragment_lesson binding and slides it in (from the left when fromLeft).
+     * An option's button gives the question and its text to onAnswer; onShown runs when it stands.
+     */
+    public static void showScreen(Fragment fragment, FragmentLessonBinding binding, ModelScreensContent screen,
+                                  boolean fromLeft, AnswerListener onAnswer,
+                                  Runnable onShown) {
         InteractionContentData question = screen.getInteractionContent();
         binding.textTitle.setText(screen.getTitle());
         binding.textContent.setText(question == null ? screen.getContent() : question.getQuestion());
@@ -78,22 +89,21 @@ public class LessonFragment extends BaseFragment {
         binding.textCode.setVisibility(TextUtils.isEmpty(screen.getCode()) ? View.GONE : View.VISIBLE);
         binding.imageContent.setVisibility(TextUtils.isEmpty(screen.getImageUrl()) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(screen.getImageUrl())) {
-            Glide.with(this).load(screen.getImageUrl()).into(binding.imageContent);
+            Glide.with(fragment).load(screen.getImageUrl()).into(binding.imageContent);
         }
         binding.buttonNext.setVisibility(question == null ? View.VISIBLE : View.GONE);
         binding.layoutOptions.removeAllViews();
         if (question != null) {
             for (String option : question.getOptions()) {
-                Button button = new Button(requireContext());
+                Button button = new Button(fragment.requireContext());
                 button.setText(option);
-                button.setOnClickListener(v -> checkAnswer(question, option));
+                button.setOnClickListener(v -> onAnswer.onAnswer(question, option));
                 binding.layoutOptions.addView(button);
             }
         }
-        isAnimating = true;
         View view = binding.layoutScreen;
         view.setTranslationX(fromLeft ? -view.getWidth() : view.getWidth());
-        view.animate().translationX(0).setDuration(300).withEndAction(() -> isAnimating = false).start();
+        view.animate().translationX(0).setDuration(300).withEndAction(onShown).start();
     }
 
     /** The right answer's sheet continues to the next screen; after a wrong one the learner tries again. */
@@ -101,5 +111,10 @@ public class LessonFragment extends BaseFragment {
         boolean correct = option.equals(question.getAnswer());
         ((CourseActivity) baseActivity).showBottomSheet(correct ? SheetType.CORRECT : SheetType.INCORRECT,
                 question.getExplanation(), true, correct ? v -> showNextScreen() : null);
+    }
+
+    /** Gets the option picked for a screen's question. */
+    public interface AnswerListener {
+        void onAnswer(InteractionContentData question, String option);
     }
 }

@@ -7,7 +7,7 @@ import io.realm.annotations.PrimaryKey;
 
 /**
  * A subtopic (lesson) of a course, as kept in the local store: its screens, optional videos and
- * how it is unlocked. The intro lesson passes one as JSON in the "model_subtopic" extra.
+ * how it is unlocked. The intro lesson is given one's key in the "model_subtopic" extra.
  */
 public class ModelSubtopic {
 

@@ -22,22 +22,22 @@ import c.programming.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.torlania.java.modules.signup.SignUpActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.learn.app.base.BaseActivity;
-import com.learn.app.common.SoundPlayer;
-import com.learn.app.common.event.EventModel;
-import com.learn.app.data.model.quiz.FeedbackType;
-import com.learn.app.databinding.ActivityCourseBinding;
-import com.learn.app.feature.analytics.AnalyticsHelper;
-import com.learn.app.feature.intro.FeedbackShowListener;
-import com.learn.app.feature.intro.IntroCourseFragment;
-import com.learn.app.feature.intro.QuitDialogListener;
-
-import d.k.b.w.g_2;
-import d.k.b.w.n.p;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.torlania.java.base.BaseActivity;
+import com.torlania.java.common.SoundPlayer;
+import com.torlania.java.common.events.ActionEvent;
+import com.torlania.java.data.course.sheet.SheetType;
+import com.torlania.java.databinding.ActivityCourseBinding;
+import com.torlania.java.feature.analytics.Analytics;
+import com.torlania.java.feature.course.AnimationShowListener;
+import com.torlania.java.feature.course.ExitDialogListener;
+import com.torlania.java.feature.intro.IntroCourseFragment;
 
 import f.a.a.h_2;
 
-import n.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONObject;
 
@@ -65,7 +65,7 @@ public class IntroCourseActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataReady() {
+    public void onContentReady() {
 
     }
 
@@ -90,12 +90,12 @@ public class IntroCourseActivity extends BaseActivity {
 
         //Set Bottom sheet behaviour
         BottomSheetBehavior sheetBehavior =
-                BottomSheetBehavior.h(binding.includeBottomSheet.layoutBottomSheet);
-        sheetBehavior.j = true;
+                BottomSheetBehavior.from(binding.layoutBottomSheet.bottomSheet);
+        sheetBehavior.setHideable(true);
         bottomSheetBehavior = sheetBehavior;
 
         // Fades the content to full opacity over 1000 ms.
-        binding.layoutContent.animate().alpha(1E0f).setDuration(1000).start();
+        binding.layoutContainer.animate().alpha(1E0f).setDuration(1000).start();
 
         // A missing key or a null value both skip the lesson and go straight to sign-up.
         if (getIntent().getExtras() != null && getIntent()
@@ -109,7 +109,7 @@ public class IntroCourseActivity extends BaseActivity {
                 args.putString("model_subtopic", subTopicId);
                 fragment.setArguments(args);
 
-                showFragment(R.id.layout_container, fragment);
+                replaceFragment(R.id.layout_container, fragment);
             } else {
                 openSignUp();
             }
@@ -130,7 +130,7 @@ public class IntroCourseActivity extends BaseActivity {
         try {
             jsonObject.put("ProUser", "FALSE");
             jsonObject.put("ProStatus", "NotPurchased");
-            AnalyticsHelper.setUserProperties(jsonObject);
+            Analytics.setUserProperties(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,9 +143,9 @@ public class IntroCourseActivity extends BaseActivity {
         // is_show_skip_login flag is set.
         courseIntent.putExtra(
                 "skip.status",
-                ((p) g_2.f().e()).a == 1 ||
-                        ((p) g_2.f().e()).a == 0 ||
-                        g_2.f().d("is_show_skip_login")
+                FirebaseRemoteConfig.getInstance().getInfo().getLastFetchStatus() == 1 ||
+                        FirebaseRemoteConfig.getInstance().getInfo().getLastFetchStatus() == 0 ||
+                        FirebaseRemoteConfig.getInstance().getBoolean("is_show_skip_login")
         );
         courseIntent.putExtra("source", "IntroCourse");
         // CLEAR_TASK removes this activity and the rest of the task, so back from sign-up cannot
@@ -163,10 +163,10 @@ public class IntroCourseActivity extends BaseActivity {
                 bottomSheetBehavior;
         // Back first collapses an expanded sheet. Only otherwise does it ask to quit.
         if (sheetBehavior != null &&
-                sheetBehavior.x == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.l(BottomSheetBehavior.STATE_COLLAPSED);
+                sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
-            QuitDialogListener dialogButtonClickListener = new QuitDialogListener(this);
+            ExitDialogListener dialogButtonClickListener = new ExitDialogListener(this);
 
             new AlertDialog.Builder(this)
                     .setTitle(R.string.are_you_sure_about_that)
@@ -178,8 +178,8 @@ public class IntroCourseActivity extends BaseActivity {
         }
     }
 
-    @l_2
-    public void onEvent(EventModel event) {
+    @Subscribe
+    public void onEvent(ActionEvent event) {
         // Only type 24 is handled; other events are ignored.
         if (event.type == 24) {
             openSignUp();
@@ -199,13 +199,13 @@ public class IntroCourseActivity extends BaseActivity {
         super.onStart();
         // Paired with the unregister in onStop, so onEvent is delivered only while the activity is
         // started.
-        n.a.a.c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        n.a.a.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -213,7 +213,7 @@ public class IntroCourseActivity extends BaseActivity {
      * listener runs, and the UI is hidden again because the dialog can reveal the system bars.
      */
     public final void onSheetButtonClick(View.OnClickListener onClickListener,
-                                         d.k.a.g.h.c_2 dialog, View v) {
+                                         BottomSheetDialog dialog, View v) {
         binding.blurView.a(false);
         if (dialog.isShowing()) {
             dialog.dismiss();
@@ -302,7 +302,7 @@ public class IntroCourseActivity extends BaseActivity {
     }
 
     @SuppressLint("InflateParams")
-    public void showFeedbackSheet(FeedbackType type,
+    public void showFeedbackSheet(SheetType type,
                                   String title,
                                   boolean startTimer,
                                   View.OnClickListener onClickListener) {
@@ -310,7 +310,7 @@ public class IntroCourseActivity extends BaseActivity {
         int soundId = -1;
         LayoutInflater inflater = getLayoutInflater();
         View view = null;
-        // Keyed on enum ordinals, so reordering FeedbackType changes which layout is used. Ordinal
+        // Keyed on enum ordinals, so reordering SheetType changes which layout is used. Ordinal
         // 1 and any others inflate nothing, and the method returns without showing anything.
         switch (type.ordinal()) {
             case 0:
@@ -333,8 +333,8 @@ public class IntroCourseActivity extends BaseActivity {
             return;
         }
 
-        final d.k.a.g.h.c_2 bottomSheetDialog =
-                new d.k.a.g.h.c_2(this,
+        final BottomSheetDialog bottomSheetDialog =
+                new BottomSheetDialog(this,
                         R.style.StyleBottomSheetDialog);
         // Not cancelable, so back or an outside tap cannot close it. Only the buttons below can.
         bottomSheetDialog.setCancelable(false);
@@ -342,8 +342,8 @@ public class IntroCourseActivity extends BaseActivity {
 
         // Must follow setContentView: the parent is the container the dialog placed the view in.
         final BottomSheetBehavior bottomSheetBehavior =
-                BottomSheetBehavior.h((View) view.getParent());
-        bottomSheetBehavior.k(
+                BottomSheetBehavior.from((View) view.getParent());
+        bottomSheetBehavior.setPeekHeight(
                 getResources()
                         .getDimensionPixelSize(R.dimen.dimen_520),
                 false
@@ -382,7 +382,7 @@ public class IntroCourseActivity extends BaseActivity {
         }
 
         bottomSheetDialog.setOnShowListener(
-                new FeedbackShowListener(this, animationView)
+                new AnimationShowListener(this, animationView)
         );
 
         bottomSheetDialog.show();
