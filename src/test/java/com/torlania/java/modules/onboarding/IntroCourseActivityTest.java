@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.torlania.java.feature.intro.IntroCourseFragment;
 import com.torlania.java.models.course.ModelSubtopic;
@@ -20,6 +21,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import c.programming.R;
 import g.b.z;
@@ -77,13 +79,15 @@ public class IntroCourseActivityTest {
         assertEquals(1, intro.currentIndex);
         answer(0);
         assertEquals("C", title());
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("is_show_skip_login", false));
         intro.binding.buttonNext.performClick();
         idle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("IntroCourse", next.getStringExtra("source"));
-        assertTrue(next.getBooleanExtra("skip.status", false));
+        assertFalse(next.getBooleanExtra("skip.status", true));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
 
         IntroCourseActivity bare = Robolectric.buildActivity(IntroCourseActivity.class).setup().get();
