@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -26,14 +24,6 @@ import com.torlania.java.common.GlideRequests;
 public final class AppUtils {
 
     private AppUtils() {
-    }
-
-    /** Whether the active network is connected. */
-    public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager connectivityManager =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
     }
 
     /** Whether the Play Store app, through which purchases are made, is installed. */
@@ -62,11 +52,7 @@ public final class AppUtils {
     /** The no-internet message in a dialog whose button runs the retry listener. */
     public static void showNoInternetDialog(Activity activity, String message, boolean cancelable,
                                             DialogInterface.OnClickListener retryListener) {
-        new AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setCancelable(cancelable)
-                .setPositiveButton(R.string.retry, retryListener)
-                .show();
+        NetworkUtils.showMessage(activity, message, cancelable, retryListener);
     }
 
     public static void showToast(Context context, String message) {

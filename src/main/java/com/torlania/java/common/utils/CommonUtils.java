@@ -1,44 +1,19 @@
 package com.torlania.java.common.utils;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-
-import c.programming.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Small helpers shared by the screens: network state, messages, drawables and event parameters.
+ * Small helpers shared by the screens: drawables and event parameters.
  */
 public final class CommonUtils {
 
     private CommonUtils() {
-    }
-
-    /** Whether the active network is connected. */
-    public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager connectivityManager =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
-    }
-
-    /** Shows the message in a dialog whose button runs the retry listener. */
-    public static void showMessage(Activity activity, String message, boolean cancelable,
-                                   DialogInterface.OnClickListener retryListener) {
-        new AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setCancelable(cancelable)
-                .setPositiveButton(R.string.retry, retryListener)
-                .show();
     }
 
     /** A top-to-bottom gradient between two colour resources. */

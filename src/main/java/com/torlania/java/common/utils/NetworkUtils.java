@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.torlania.java.models.progresssync.LanguageItem;
 
 /**
- * The device's connection, the dialog that asks the learner to connect, and server-side state
+ * The device's connection, message dialogs, and server-side state
  * kept on the device.
  */
 public final class NetworkUtils {
@@ -27,16 +27,6 @@ public final class NetworkUtils {
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         return network != null && network.isConnected();
-    }
-
-    /** Shows the message with a Retry button that calls the listener. */
-    public static void showConnectionDialog(Context context, String message, boolean cancelable,
-                                            DialogInterface.OnClickListener retryListener) {
-        new AlertDialog.Builder(context)
-                .setMessage(message)
-                .setCancelable(cancelable)
-                .setPositiveButton(R.string.retry, retryListener)
-                .show();
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import c.programming.R;
 
 import com.torlania.java.base.BaseActivity;
+import com.torlania.java.common.utils.AppUtils;
 import com.torlania.java.common.utils.EventParams;
 import com.torlania.java.common.utils.NetworkUtils;
 import com.torlania.java.databinding.ActivityFullScreenVideoContentBinding;
@@ -362,7 +363,7 @@ public class FullScreenVideoContentActivity extends BaseActivity {
 
     public final void checkConnectionAndLoad() {
         if (!NetworkUtils.isConnected(this)) {
-            NetworkUtils.showConnectionDialog(
+            AppUtils.showNoInternetDialog(
                     this,
                     getString(R.string.connect_to_internet),
                     true,

@@ -18,7 +18,7 @@ import com.torlania.java.modules.course.CourseLearnActivity;
 import com.torlania.java.modules.home.MainActivity;
 import com.torlania.java.modules.language.LanguageDataDownloadService;
 import com.torlania.java.base.BaseActivity;
-import com.torlania.java.common.utils.CommonUtils;
+import com.torlania.java.common.utils.NetworkUtils;
 import com.torlania.java.common.utils.ListUtils;
 import com.torlania.java.common.utils.PreferenceUtils;
 import com.torlania.java.databinding.ActivityCourseTypeBinding;
@@ -118,7 +118,7 @@ public class CourseTypeActivity extends BaseActivity
                             model.getName(),
                             "IntroCourse")
                     );
-                else if (CommonUtils.isNetworkConnected(CourseTypeActivity.this)) {
+                else if (NetworkUtils.isConnected(CourseTypeActivity.this)) {
                     enrollCourse(id, name, pathType);
                     showDescriptionDialog(id, name);
 
@@ -128,7 +128,7 @@ public class CourseTypeActivity extends BaseActivity
                     int retryId = id;
                     String retryName = name;
                     int retryPathType = pathType;
-                    CommonUtils.showMessage(CourseTypeActivity.this, getString(R.string.err_no_internet), false,
+                    NetworkUtils.showMessage(CourseTypeActivity.this, getString(R.string.err_no_internet), false,
                             (dialog, which) -> {
                                 enrollCourse(retryId, retryName, retryPathType);
                                 showDescriptionDialog(retryId, retryName);

@@ -41,6 +41,7 @@ import com.torlania.java.common.GlideRequests;
 import com.torlania.java.feature.download.DownloadManager;
 
 import com.torlania.java.common.utils.CommonUtils;
+import com.torlania.java.common.utils.NetworkUtils;
 
 import com.torlania.java.feature.pro.VideoCompletionListener;
 import com.torlania.java.feature.pro.VideoErrorListener;
@@ -218,12 +219,12 @@ public class LifetimeIntroActivity extends BaseActivity {
     public final void showContent() {
         // Offline, the video views keep their current visibility and a connection prompt is shown
         // instead.
-        if (CommonUtils.isNetworkConnected(this)) {
+        if (NetworkUtils.isConnected(this)) {
             binding.videoLayout.setVisibility(View.VISIBLE);
             binding.videoOverlay.setVisibility(View.VISIBLE);
             binding.videoView.setVisibility(View.VISIBLE);
         } else {
-            CommonUtils.showMessage(this,
+            NetworkUtils.showMessage(this,
                     getString(R.string.connect_to_internet),
                     true,
                     new ConnectionPromptCallback(this, 9));

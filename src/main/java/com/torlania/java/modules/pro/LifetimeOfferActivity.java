@@ -24,6 +24,7 @@ import com.torlania.java.R;
 import com.torlania.java.base.BaseActivity;
 import com.torlania.java.common.utils.AppUtils;
 import com.torlania.java.common.utils.CommonUtils;
+import com.torlania.java.common.utils.NetworkUtils;
 import com.torlania.java.common.utils.PreferenceUtils;
 import com.torlania.java.databinding.LifeTimeOffersBinding;
 import com.torlania.java.models.ModelPaymentDetails;
@@ -350,14 +351,14 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
 
     public final void connectBilling() {
         this.showProgress();
-        if (AppUtils.isNetworkConnected(this)) {
+        if (NetworkUtils.isConnected(this)) {
             if (AppUtils.isPlayStoreAvailable(this)) {
                 Analytics.logEvent("LifetimeOffer", buildEventJson(this.trackingInfo.source, null));
                 this.billingClient.f(new e_2() {
                     @Override
                     public void a(final int n) {
                         LifetimeOfferActivity.this.hideProgress();
-                        if (AppUtils.isNetworkConnected(LifetimeOfferActivity.this)) {
+                        if (NetworkUtils.isConnected(LifetimeOfferActivity.this)) {
                             switch (n) {
                                 default: {
                                     LifetimeOfferActivity.this.logPurchaseResult("Error", null, null, "BillingSetup - Purchase Error");
