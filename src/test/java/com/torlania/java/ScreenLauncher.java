@@ -8,6 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torlania.java.models.course.ModelCourse;
+import com.torlania.java.models.course.ModelQuiz;
+import com.torlania.java.models.language.ModelLanguage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +25,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 import com.torlania.java.common.utils.AppSession;
 
+import g.b.z;
 import server.StandInServer;
 
 /**
@@ -27,7 +37,8 @@ import server.StandInServer;
  * its intent extras; prints the texts that it shows and writes a PNG of it.
  * -Dscreen=FullScreenViewActivity (or a full class name), -Dextras="imageUrl={server}files/a.png;isGif:bool=false",
  * -Dfiles="a.png=/path/to/a.png" (served by the stand-in server), -Dpng=target/screen.png.
- * "{server}" in an extra is the stand-in server's base URL.
+ * "{server}" in an extra is the stand-in server's base URL. -Dstore=data.json puts its "languages",
+ * "courses" and "quizzes" in the local store; -Dprefs="user.data={...};premium:bool=true" sets session values.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +52,17 @@ public class ScreenLauncher {
             if (!file.isEmpty()) {
                 String[] pair = file.split("=", 2);
                 server.putFile(pair[0], Files.readAllBytes(Path.of(pair[1])));
+            }
+        }
+        seedStore(System.getProperty("store", ""));
+        for (String pref : System.getProperty("prefs", "").split(";")) {
+            if (!pref.isEmpty()) {
+                String[] pair = pref.split("=", 2);
+                if (pair[0].endsWith(":bool")) {
+                    AppSession.getPreferences().edit().putBoolean(pair[0].split(":")[0], Boolean.parseBoolean(pair[1])).apply();
+                } else {
+                    AppSession.getPreferences().edit().putString(pair[0], pair[1]).apply();
+                }
             }
         }
         String screen = System.getProperty("screen", "FullScreenViewActivity");
@@ -64,6 +86,26 @@ public class ScreenLauncher {
         }
         System.out.println("== PNG: " + png);
         server.stop();
+    }
+
+    /** Puts the "languages", "courses" and "quizzes" of a JSON file in the local store. */
+    private static void seedStore(String file) throws Exception {
+        if (file.isEmpty()) {
+            return;
+        }
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of(file))).getAsJsonObject();
+        Map<String, Class<?>> types = Map.of("languages", ModelLanguage.class, "courses", ModelCourse.class,
+                "quizzes", ModelQuiz.class);
+        z realm = z.R(z.Q());
+        realm.a();
+        for (Map.Entry<String, Class<?>> type : types.entrySet()) {
+            if (data.has(type.getKey())) {
+                for (JsonElement item : data.getAsJsonArray(type.getKey())) {
+                    realm.I(new Gson().fromJson(item, type.getValue()));
+                }
+            }
+        }
+        realm.g();
     }
 
     @SuppressWarnings("unchecked")
