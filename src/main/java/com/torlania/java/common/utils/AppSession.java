@@ -42,4 +42,26 @@ public final class AppSession {
     public static void showExitDialog(boolean show) {
         getPreferences().edit().putBoolean("show.exit.dialog", show).apply();
     }
+
+    /** The built-in avatar the learner chose (0 to 2), or -1. */
+    public static int getAvatarPosition() {
+        return getPreferences().getInt("avatar.position", -1);
+    }
+
+    public static void setAvatarPosition(int position) {
+        getPreferences().edit().putInt("avatar.position", position).apply();
+    }
+
+    public static String getProfileImageUrl() {
+        return getPreferences().getString("profile.image.url", null);
+    }
+
+    public static String getUserName() {
+        return getPreferences().getString("user.name", null);
+    }
+
+    /** Whether a purchase stored a pro status. */
+    public static boolean isPro() {
+        return getPreferences().getString("pro.status", null) != null;
+    }
 }

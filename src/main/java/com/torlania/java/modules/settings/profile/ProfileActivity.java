@@ -49,27 +49,27 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.client.core.base.BaseActivity;
-import app.client.core.common.ImageRequestBuilder;
-import app.client.core.common.ImageRequestManager;
-import app.client.core.common.util.AppSession;
-import app.client.core.common.util.EventParams;
-import app.client.core.common.util.NetworkUtils;
-import app.client.core.data.db.CertificateStatusHelper;
-import app.client.core.data.db.CourseHelper;
-import app.client.core.data.db.ProgressUpdateTransaction;
-import app.client.core.databinding.ActivityProfileBinding;
-import app.client.core.ui.account.AvatarAdapter;
-import app.client.core.ui.account.DownloadManager;
-import app.client.core.ui.analytics.Analytics;
+import com.torlania.java.base.BaseActivity;
+import com.torlania.java.common.ImageRequestBuilder;
+import com.torlania.java.common.GlideRequests;
+import com.torlania.java.common.utils.AppSession;
+import com.torlania.java.common.utils.EventParams;
+import com.torlania.java.common.utils.NetworkUtils;
+import com.torlania.java.data.db.CertificateStatusHelper;
+import com.torlania.java.data.db.CourseHelper;
+import com.torlania.java.data.db.ProgressUpdateTransaction;
+import com.torlania.java.databinding.ActivityProfileBinding;
+import com.torlania.java.common.utils.AppUtils;
+import com.torlania.java.feature.download.DownloadManager;
+import com.torlania.java.feature.analytics.Analytics;
 import app.certificate.CertificatePreviewFragment;
-import app.client.core.ui.settings.profile.AvatarCancelListener;
-import app.client.core.ui.settings.profile.AvatarConfirmListener;
-import app.client.core.ui.settings.profile.CourseAdapter;
-import app.client.core.ui.settings.profile.CreateCertificateCallback;
-import app.client.core.ui.settings.profile.DownloadTask;
-import app.client.core.ui.settings.profile.LanguageAdapter;
-import app.client.core.ui.settings.profile.ScrollRunnable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import f.a.a.h_2;
 
@@ -90,7 +90,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import o.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ProfileActivity extends BaseActivity implements LanguageAdapter.Callback,
         CourseAdapter.Callback, BaseActivity.CertificateCallback, AvatarAdapter.Callback {
@@ -109,7 +111,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
     public static boolean isVisible = false;
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         binding = DataBindingUtil.setContentView(ProfileActivity.this,
                 R.layout.activity_profile);
         binding.setActivity(this);
@@ -179,7 +181,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
         // Posted so the scroll runs after the list has laid out its new items.
         binding.recyclerLanguages.post(new ScrollRunnable(ProfileActivity.this));
 
-        LoginData loginData = DownloadManager.getInstance().getLoginData();
+        LoginData loginData = DownloadManager.getInstance().getUser();
         if (loginData != null && loginData.getToken() != null) {
             binding.textName.setText(loginData.getName());
             // A saved avatar position takes priority over the profile image URL. Positions 0–2 map
@@ -199,11 +201,11 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                 }
             } else if (AppSession.getProfileImageUrl() != null) {
                 // The launcher icon is used both as the placeholder and as the error image.
-                d.e.a.c_2.f(ProfileActivity.this)
-                        .p(AppSession.getProfileImageUrl())
-                        .r(R.drawable.ic_launcher_round)
-                        .i(R.drawable.ic_launcher_round)
-                        .H(binding.imageAvatar);
+                Glide.with(ProfileActivity.this)
+                        .load(AppSession.getProfileImageUrl())
+                        .placeholder(R.drawable.ic_launcher_round)
+                        .error(R.drawable.ic_launcher_round)
+                        .into(binding.imageAvatar);
             }
         } else {
             // Without a login token the screen closes, but the remaining setup below still runs in
@@ -235,7 +237,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                     return;
                 }
 
-                d.k.a.g.h.c_2 avatarDialog = new d.k.a.g.h.c_2(ProfileActivity.this, R.style.BottomSheetDialogStyle);
+                BottomSheetDialog avatarDialog = new BottomSheetDialog(ProfileActivity.this, R.style.BottomSheetDialogStyle);
                 // Back press and outside taps do not dismiss it, so it closes only through its own
                 // controls.
                 avatarDialog.setCancelable(false);
@@ -247,10 +249,10 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
 
 
                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(ProfileActivity.this);
-                layoutManager.x(FlexDirection.ROW);
+                layoutManager.setFlexDirection(FlexDirection.ROW);
                 // Assigns and relayouts only on a change, to avoid an extra layout pass.
-                if (layoutManager.c != 4) {
-                    layoutManager.c = 4;
+                if (layoutManager.getJustifyContent() != 4) {
+                    layoutManager.setJustifyContent(4);
                     layoutManager.requestLayout();
                 }
                 mList.setLayoutManager(layoutManager);
@@ -280,7 +282,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
 
 
     @Override
-    public void onActionResult(final int requestId, boolean isGranted) {
+    public void onPermissionResult(final int requestId, boolean isGranted) {
         if (isGranted) {
             switch (requestId) {
                 // Request ids match the requestPermission calls: 504 comes from requestDownload
@@ -332,7 +334,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
     }
 
     @Override
-    public void initData() {
+    public void onContentReady() {
 
     }
 
@@ -352,17 +354,17 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
             if (DownloadManager.getInstance().isLoggedIn()) {
                 showProgress();
 
-                PhApplication.instance.getApiRepository().checkCertificateStatus(DownloadManager.getInstance().getLoginData().getUserid(),
+                PhApplication.instance.getApiRepository().checkCertificateStatus(DownloadManager.getInstance().getUser().getUserid(),
                                 modelLanguage.getLanguageId(), new CertificateStatusHelper(z.Q())
                                         .getProgressData(modelLanguage.getLanguageId()))
-                        .i0(new o.f_2<ModelCertificateStatus>() {
+                        .enqueue(new Callback<ModelCertificateStatus>() {
                             @Override
-                            public void a(@NonNull d_2<ModelCertificateStatus> call, @NonNull o.z<ModelCertificateStatus> response) {
+                            public void onResponse(@NonNull Call<ModelCertificateStatus> call, @NonNull Response<ModelCertificateStatus> response) {
                                 hideProgress();
                                 // A null body is treated as an unknown error. The progress bar is
                                 // hidden on both success and failure.
-                                if (response.b != null) {
-                                    ModelCertificateStatus modelCertificateStatus = response.b;
+                                if (response.body() != null) {
+                                    ModelCertificateStatus modelCertificateStatus = response.body();
                                     // The reason codes are only acted on while this screen is
                                     // between onStart and onStop, so a late reply never starts
                                     // another activity over a hidden screen. The flag is static
@@ -409,7 +411,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                             }
 
                             @Override
-                            public void b(@NonNull d_2<ModelCertificateStatus> call, @NonNull Throwable throwable) {
+                            public void onFailure(@NonNull Call<ModelCertificateStatus> call, @NonNull Throwable throwable) {
                                 hideProgress();
                                 throwable.printStackTrace();
                                 NetworkUtils.showMessage(ProfileActivity.this, getString(R.string.error_unknown),
@@ -437,7 +439,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
         // A true return means the sync request was sent and its callback will open the certificate
         // screen. A false return (empty user id, no connected network, or null language) leaves
         // the opening to the caller.
-        String userId = DownloadManager.getInstance().getLoginData().getUserid();
+        String userId = DownloadManager.getInstance().getUser().getUserid();
         if (!TextUtils.isEmpty(userId)) {
             boolean networkAvailable = false;
             ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -499,13 +501,13 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                 }
 
                 requestSyncProgress.setLanguage(languageList);
-                PhApplication.instance.getApiRepository().syncToServer(requestSyncProgress).i0(new o.f_2<SyncToServer>() {
+                PhApplication.instance.getApiRepository().syncToServer(requestSyncProgress).enqueue(new Callback<SyncToServer>() {
                     @Override
-                    public void a(@NonNull d_2<SyncToServer> call, @NonNull o.z<SyncToServer> response) {
+                    public void onResponse(@NonNull Call<SyncToServer> call, @NonNull Response<SyncToServer> response) {
                         // Only a 200 status opens the certificate. The updated time is stored only
                         // when the message is exactly "SUCCESS".
-                        if (response.a.d_4 == 200) {
-                            SyncToServer syncToServer = response.b;
+                        if (response.code() == 200) {
+                            SyncToServer syncToServer = response.body();
                             if (syncToServer != null) {
                                 if (syncToServer.getMessage() != null && syncToServer.getMessage()
                                         .equals("SUCCESS")) {
@@ -522,7 +524,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                     }
 
                     @Override
-                    public void b(@NonNull d_2<SyncToServer> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<SyncToServer> call, @NonNull Throwable t) {
                         if (languageAdapter != null) {
                             languageAdapter.selectedPosition = -1;
                             languageAdapter.notifyDataSetChanged();
@@ -543,7 +545,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
         // entry is read.
         if (modelCertificateStatus.getData() != null && modelCertificateStatus.getData().size() > 0) {
             ProfileActivity.languageName = modelLanguage.getName();
-            if (TextUtils.isEmpty(modelCertificateStatus.getData().get(0).getCertImgLink())) {
+            if (!TextUtils.isEmpty(modelCertificateStatus.getData().get(0).getCertImgLink())) {
                 if (showPdf) {
                     ProfileActivity.requestDownload(modelCertificateStatus.getData().get(0).getCertPDFLink());
                 } else {
@@ -553,11 +555,11 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                 int languageId = modelLanguage.getLanguageId();
                 ModelCertificateRequest modelCertificateRequest = new ModelCertificateRequest();
                 modelCertificateRequest.getData()
-                        .setUserId(DownloadManager.getInstance().getLoginData().getUserid());
+                        .setUserId(DownloadManager.getInstance().getUser().getUserid());
                 // The name shown on a new certificate prefers the session user name and falls back
                 // to the login name when that is empty.
                 modelCertificateRequest.getData().setName(!TextUtils.isEmpty(AppSession.getUserName()) ? AppSession.getUserName() :
-                        DownloadManager.getInstance().getLoginData().getName());
+                        DownloadManager.getInstance().getUser().getName());
                 modelCertificateRequest.getData().setLanguageId(languageId);
                 // Month/day/four-digit year with Locale.ENGLISH, so the date text does not change
                 // with the device locale.
@@ -566,7 +568,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                 modelCertificateRequest.getData().setDate(simpleDateFormat.format(date));
                 ProfileActivity.showProgress();
                 PhApplication.instance.getApiRepository().createCertificate(modelCertificateRequest)
-                        .i0(new CreateCertificateCallback(ProfileActivity, showPdf));
+                        .enqueue(new CreateCertificateCallback(ProfileActivity, showPdf));
             }
         } else {
             NetworkUtils.showMessage(ProfileActivity, ProfileActivity.getString(R.string.error_unknown), false, null);
@@ -578,22 +580,21 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
         // An empty link does nothing and shows no progress.
         if (!TextUtils.isEmpty(imgLink)) {
             showProgress();
-            d.e.a.p.e_2 options = new d.e.a.p.e_2()
-                    .r(R.drawable.ic_certificate_placeholder)
-                    .i(R.drawable.ic_certificate_placeholder);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.drawable.ic_certificate_placeholder)
+                    .error(R.drawable.ic_certificate_placeholder);
 
-            ImageRequestBuilder request = ((ImageRequestManager) d.e.a.c_2.f(this)).l();
-            request.F = imgLink;
-            request.I = true;
-            d.e.a.p.d_2 listener = new d.e.a.p.d_2() {
+            ImageRequestBuilder request = ((GlideRequests) Glide.with(this)).asBitmap();
+            request.load(imgLink);
+            RequestListener listener = new RequestListener() {
                 @Override
-                public boolean a(Object resource, Object model, d.e.a.p.h.h_2 target, d.e.a.l.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     // The loaded bitmap is kept for shareCertificate, which fails with a snackbar
                     // while it is null. Returning false lets the image still be set on the target
                     // view.
                     certificateBitmap = (Bitmap) resource;
-                    if (d.g.x.a.b()) {
-                        if (d.g.x.a.k()) {
+                    if (AppUtils.isPermissionRequired()) {
+                        if (AppUtils.isStoragePermissionGranted()) {
                             shareCertificate();
                         } else {
                             requestPermission(ProfileActivity.this, 505,
@@ -607,27 +608,26 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                 }
 
                 @Override
-                public boolean b(@Nullable GlideException e, Object model, d.e.a.p.h.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                     hideProgress();
                     return false;
                 }
             };
-            request.G = null;
-            request.B(listener);
-            request.P(d.e.a.l.t.k_2.b)
-                    .N(options)
-                    .H(binding.imageCertificate);
+            request.listener(listener);
+            request.diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .apply(options)
+                    .into(binding.imageCertificate);
         }
     }
 
     public final void requestDownload(String url) {
         // Stored before any permission request, because downloadCertificate reads it again after a
-        // grant arrives through onActionResult.
+        // grant arrives through onPermissionResult.
         certificateUrl = url;
         // Permission is requested only when the first check holds and the second does not. In
         // every other case the download starts at once.
-        if (d.g.x.a.b()) {
-            if (d.g.x.a.k()) {
+        if (AppUtils.isPermissionRequired()) {
+            if (AppUtils.isStoragePermissionGranted()) {
                 downloadCertificate();
             } else {
                 requestPermission(ProfileActivity.this, 504, false, true);
@@ -641,7 +641,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
      * The overlay is hidden before the dialog is dismissed. Dismissing happens only if the dialog
      * is still showing.
      */
-    public final void dismissAvatarDialog(d.k.a.g.h.c_2 dialog) {
+    public final void dismissAvatarDialog(BottomSheetDialog dialog) {
         binding.blurView.setVisibility(View.GONE);
         binding.blurView.a(false);
         if (dialog.isShowing()) {
@@ -658,14 +658,14 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                     EventParams.create("Unlocked", this.languageName));
         } else {
             String string = getString(R.string.error_download);
-            Snackbar snackbar = Snackbar.k(findViewById(android.R.id.content), string,
+            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), string,
                     Snackbar.LENGTH_LONG);
-            View view = snackbar.c;
+            View view = snackbar.getView();
             TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
             view.setBackgroundColor(getResources().getColor(R
                     .color.colorAccent));
-            snackbar.l();
+            snackbar.show();
         }
     }
 
@@ -679,7 +679,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
             }
             java.io.File myFile =
                     new java.io.File(
-                            folder.getAbsolutePath() + java.io.File.separator + DownloadManager.getInstance().getLoginData().getName() + "_" + languageName + (isImage ? ".jpg" : ".pdf"));
+                            folder.getAbsolutePath() + java.io.File.separator + DownloadManager.getInstance().getUser().getName() + "_" + languageName + (isImage ? ".jpg" : ".pdf"));
             return myFile.getAbsoluteFile().getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -706,26 +706,26 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                 fos.close();
             } else {
                 String string = getString(R.string.error_share);
-                Snackbar snackbar = Snackbar.k(findViewById(android.R.id.content), string,
+                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), string,
                         Snackbar.LENGTH_LONG);
-                View view = snackbar.c;
+                View view = snackbar.getView();
                 TextView tv = view.findViewById(R.id.snackbar_text);
                 tv.setTextColor(Color.WHITE);
                 view.setBackgroundColor(getResources().getColor(R
                         .color.colorAccent));
-                snackbar.l();
+                snackbar.show();
                 return;
             }
         } catch (Exception e) {
             String string = getString(R.string.error_share);
-            Snackbar snackbar = Snackbar.k(findViewById(android.R.id.content), string,
+            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), string,
                     Snackbar.LENGTH_LONG);
-            View view = snackbar.c;
+            View view = snackbar.getView();
             TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
             view.setBackgroundColor(getResources().getColor(R
                     .color.colorAccent));
-            snackbar.l();
+            snackbar.show();
             return;
         }
 
