@@ -6,6 +6,7 @@ import c.programming.R;
 
 import com.torlania.java.base.BaseActivity;
 import com.torlania.java.models.language.ModelLanguage;
+import com.torlania.java.modules.pro.LifetimeOfferActivity;
 
 import app.certificate.CertificateFragment;
 import app.certificate.CertificatePreviewFragment;
@@ -52,9 +53,9 @@ public class CertificateActivity extends BaseActivity {
         openLifetimeOffer("Course");
     }
 
-    /** The lifetime offer screen, named by class, with the tracking extras it reads. */
+    /** The lifetime offer screen, with the tracking extras it reads. */
     private void openLifetimeOffer(String type) {
-        Intent intent = new Intent().setClassName(this, "com.torlania.java.modules.pro.LifetimeOfferActivity");
+        Intent intent = new Intent(this, LifetimeOfferActivity.class);
         intent.putExtra("source", "Certificate");
         intent.putExtra("type", type);
         intent.putExtra("language", language.getName());
