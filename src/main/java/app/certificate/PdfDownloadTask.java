@@ -5,13 +5,9 @@ import android.os.AsyncTask;
 import androidx.core.app.NotificationCompat;
 
 import com.torlania.java.PhApplication;
-
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import com.torlania.java.common.utils.FileUtils;
 
 import c.programming.R;
-import okhttp3.ResponseBody;
 
 /**
  * Downloads the certificate's PDF into the certificate folder, then tells the learner through a
@@ -27,19 +23,7 @@ public class PdfDownloadTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        String path = fragment.buildCertificateFilePath(false);
-        try (ResponseBody body = PhApplication.instance.getApiService().download(fragment.pdfUrl).execute().body();
-             InputStream in = body.byteStream();
-             OutputStream out = new FileOutputStream(path)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return path;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return FileUtils.download(fragment.pdfUrl, fragment.buildCertificateFilePath(false));
     }
 
     @Override

@@ -11,15 +11,10 @@ import g.b.z;
 
 import io.realm.RealmQuery;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
@@ -81,17 +76,6 @@ public final class LanguageDownloader {
             return false;
         } finally {
             realm.close();
-        }
-    }
-
-    /** Downloads the server's file at path (relative to the base URL) into file, if it is there. */
-    public static void saveFile(String path, File file) throws IOException {
-        Response<ResponseBody> response = PhApplication.instance.getApiService().download(path).execute();
-        if (response.isSuccessful() && response.body() != null) {
-            file.getParentFile().mkdirs();
-            try (InputStream in = response.body().byteStream()) {
-                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
         }
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.torlania.java.PhApplication;
-import com.torlania.java.feature.download.LanguageDownloader;
+import com.torlania.java.common.utils.FileUtils;
 import com.torlania.java.models.course.ModelCourse;
 import com.torlania.java.models.course.ModelSubtopic;
 import com.torlania.java.repository.network.ApiService;
@@ -50,8 +50,8 @@ public class AudioDownloadService extends IntentService {
                     continue;
                 }
                 for (String name : names) {
-                    LanguageDownloader.saveFile("files/speech/" + languageId + "/" + subtopic.getUriKey() + "/" + name,
-                            new File(directory, name));
+                    FileUtils.download("files/speech/" + languageId + "/" + subtopic.getUriKey() + "/" + name,
+                            new File(directory, name).getPath());
                 }
             } catch (IOException e) {
                 Log.w("AudioDownloadService", "Speech of " + subtopic.getUriKey() + " not downloaded", e);

@@ -7,11 +7,11 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.torlania.java.common.utils.FileUtils;
 import com.torlania.java.feature.download.LanguageDownloader;
 import com.torlania.java.models.language.ModelReference;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -44,10 +44,8 @@ public class LanguageDataDownloadService extends IntentService {
             }
             File file = new File(getExternalFilesDir(null) + File.separator + reference.getLanguageId(),
                     reference.getReference());
-            try {
-                LanguageDownloader.saveFile("files/" + reference.getReference(), file);
-            } catch (IOException e) {
-                Log.w("LanguageDataDownload", "Reference of " + reference.getName() + " not downloaded", e);
+            if (FileUtils.download("files/" + reference.getReference(), file.getPath()) == null) {
+                Log.w("LanguageDataDownload", "Reference of " + reference.getName() + " not downloaded");
             }
         }
     }

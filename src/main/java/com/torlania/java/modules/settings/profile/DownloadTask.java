@@ -4,14 +4,9 @@ import android.os.AsyncTask;
 
 import androidx.core.app.NotificationCompat;
 
-import com.torlania.java.PhApplication;
-
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import com.torlania.java.common.utils.FileUtils;
 
 import c.programming.R;
-import okhttp3.ResponseBody;
 
 /**
  * Downloads the certificate's PDF to getCertificateFile(false), then notifies on the "Download"
@@ -27,19 +22,7 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        String path = activity.getCertificateFile(false);
-        try (ResponseBody body = PhApplication.instance.getApiService().download(activity.certificateUrl).execute().body();
-             InputStream in = body.byteStream();
-             OutputStream out = new FileOutputStream(path)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return path;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return FileUtils.download(activity.certificateUrl, activity.getCertificateFile(false));
     }
 
     @Override
