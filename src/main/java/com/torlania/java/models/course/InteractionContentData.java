@@ -53,32 +53,16 @@ public class InteractionContentData implements Parcelable {
         return question;
     }
 
-    public void setQuestion(String question) {
-        this.question = question;
-    }
-
     public e0<String> getOptions() {
         return options;
-    }
-
-    public void setOptions(e0<String> options) {
-        this.options = options;
     }
 
     public String getAnswer() {
         return answer;
     }
 
-    public void setAnswer(String answer) {
-        this.answer = answer;
-    }
-
     public String getExplanation() {
         return explanation;
-    }
-
-    public void setExplanation(String explanation) {
-        this.explanation = explanation;
     }
 
     @Override

@@ -18,9 +18,6 @@ public class ModelCourse {
     @SerializedName("languageId")
     private int languageId;
 
-    @SerializedName("courseName")
-    private String courseName;
-
     @SerializedName("sequence")
     private int sequence;
 
@@ -49,14 +46,6 @@ public class ModelCourse {
         this.languageId = languageId;
     }
 
-    public String getCourseName() {
-        return courseName;
-    }
-
-    public void setCourseName(String courseName) {
-        this.courseName = courseName;
-    }
-
     public int getSequence() {
         return sequence;
     }
@@ -75,9 +64,5 @@ public class ModelCourse {
 
     public e0<ModelSubtopic> getModelSubtopics() {
         return modelSubtopics;
-    }
-
-    public void setModelSubtopics(e0<ModelSubtopic> modelSubtopics) {
-        this.modelSubtopics = modelSubtopics;
     }
 }

@@ -54,8 +54,4 @@ public class ModelQuiz {
     public e0<InteractionContentData> getQuestions() {
         return questions;
     }
-
-    public void setQuestions(e0<InteractionContentData> questions) {
-        this.questions = questions;
-    }
 }

@@ -9,8 +9,6 @@ import com.google.gson.annotations.SerializedName;
 public class ModelScreensContent {
 
     /** What the screen shows, for example "text", "code", "image" or "interaction". */
-    @SerializedName("type")
-    private String type;
 
     @SerializedName("title")
     private String title;
@@ -28,10 +26,6 @@ public class ModelScreensContent {
     private InteractionContentData interactionContent;
 
     public ModelScreensContent() {
-    }
-
-    public String getType() {
-        return type;
     }
 
     public String getTitle() {

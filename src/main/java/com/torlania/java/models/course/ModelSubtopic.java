@@ -55,10 +55,6 @@ public class ModelSubtopic {
         return subtopicName;
     }
 
-    public void setSubtopicName(String subtopicName) {
-        this.subtopicName = subtopicName;
-    }
-
     public int getSequence() {
         return sequence;
     }
@@ -79,10 +75,6 @@ public class ModelSubtopic {
         return unlockType;
     }
 
-    public void setUnlockType(Integer unlockType) {
-        this.unlockType = unlockType;
-    }
-
     public boolean isVisited() {
         return visited;
     }
@@ -101,9 +93,5 @@ public class ModelSubtopic {
 
     public e0<ModelScreensContent> getModelScreensContent() {
         return modelScreensContent;
-    }
-
-    public void setModelScreensContent(e0<ModelScreensContent> modelScreensContent) {
-        this.modelScreensContent = modelScreensContent;
     }
 }
