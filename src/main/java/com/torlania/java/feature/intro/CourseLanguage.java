@@ -25,10 +25,6 @@ public class CourseLanguage implements Comparable<CourseLanguage> {
         return name;
     }
 
-    public int getSequence() {
-        return sequence;
-    }
-
     @Override
     public int compareTo(CourseLanguage other) {
         return Integer.compare(sequence, other.sequence);

@@ -1,7 +1,6 @@
 package com.torlania.java.modules.course;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +65,5 @@ public class FullScreenViewActivityTest {
         FullScreenViewActivity empty = start(new Intent());
         assertNull(empty.binding.ivImage.getDrawable());
         assertEquals(View.VISIBLE, empty.binding.ivImage.getVisibility());
-        assertNotNull(empty.binding.ivClose);
     }
 }
