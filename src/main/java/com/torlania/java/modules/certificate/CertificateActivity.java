@@ -59,7 +59,6 @@ public class CertificateActivity extends BaseActivity {
         intent.putExtra("source", "Certificate");
         intent.putExtra("type", type);
         intent.putExtra("language", language.getName());
-        intent.putExtra("code", String.valueOf(language.getLanguageId()));
         startActivity(intent);
     }
 }
