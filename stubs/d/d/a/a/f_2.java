@@ -1,13 +1,10 @@
-/* Stand-in for Play Billing's BillingFlowParams (shrunk names): the SkuDetails to buy. */
+/*
+ * Stand-in for Play Billing's BillingFlowParams (shrunk names). The stand-in client takes no
+ * payment, so the params keep nothing.
+ */
 package d.d.a.a;
 
 public class f_2 {
-
-    private final i_2 skuDetails;
-
-    private f_2(i_2 skuDetails) {
-        this.skuDetails = skuDetails;
-    }
 
     /** newBuilder. */
     public static b a() {
@@ -20,7 +17,7 @@ public class f_2 {
         public i_2 a;
 
         public f_2 a() {
-            return new f_2(this.a);
+            return new f_2();
         }
     }
 }

@@ -23,10 +23,6 @@ public class ModelProgress {
     public ModelProgress() {
     }
 
-    public int getLanguageId() {
-        return languageId;
-    }
-
     public void setLanguageId(int languageId) {
         this.languageId = languageId;
     }

@@ -34,10 +34,6 @@ public class ModelCourse {
         return uriKey;
     }
 
-    public void setUriKey(String uriKey) {
-        this.uriKey = uriKey;
-    }
-
     public int getLanguageId() {
         return languageId;
     }
@@ -48,10 +44,6 @@ public class ModelCourse {
 
     public int getSequence() {
         return sequence;
-    }
-
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
     }
 
     public boolean isVisited() {

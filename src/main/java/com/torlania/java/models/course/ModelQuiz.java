@@ -27,14 +27,6 @@ public class ModelQuiz {
     public ModelQuiz() {
     }
 
-    public int getLanguageId() {
-        return languageId;
-    }
-
-    public void setLanguageId(int languageId) {
-        this.languageId = languageId;
-    }
-
     public int getQuizStatus() {
         return quizStatus;
     }

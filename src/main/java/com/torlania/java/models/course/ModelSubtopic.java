@@ -47,20 +47,12 @@ public class ModelSubtopic {
         return uriKey;
     }
 
-    public void setUriKey(String uriKey) {
-        this.uriKey = uriKey;
-    }
-
     public String getSubtopicName() {
         return subtopicName;
     }
 
     public int getSequence() {
         return sequence;
-    }
-
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
     }
 
     public String getYouTubeLink() {

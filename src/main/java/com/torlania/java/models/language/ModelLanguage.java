@@ -50,16 +50,8 @@ public class ModelLanguage {
         return languageId;
     }
 
-    public void setLanguageId(int languageId) {
-        this.languageId = languageId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public void setPursuing(boolean pursuing) {

@@ -25,10 +25,6 @@ public class ModelReference implements Serializable {
         return reference;
     }
 
-    public boolean isProgram() {
-        return program;
-    }
-
     public int getLanguageId() {
         return languageId;
     }

@@ -24,8 +24,8 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * Sends the stored progress of the languages in "language.ids" (else of "languageId") to the
- * server for the signed-in user, and keeps the time the server recorded.
+ * Sends the stored progress of the languages in "language.ids" to the server for the signed-in
+ * user, and keeps the time the server recorded.
  */
 public class ProgressSyncService extends IntentService {
 
@@ -36,9 +36,6 @@ public class ProgressSyncService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         List<Integer> languageIds = intent.getIntegerArrayListExtra("language.ids");
-        if (languageIds == null) {
-            languageIds = List.of(intent.getIntExtra("languageId", -1));
-        }
         CertificateStatusHelper helper = new CertificateStatusHelper(z.Q());
         List<LanguageItem> languageItems = new ArrayList<>();
         for (int languageId : languageIds) {

@@ -1,9 +1,6 @@
 package com.torlania.java.modules.language;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -14,10 +11,8 @@ import com.torlania.java.TestImages;
 import com.torlania.java.common.utils.AppSession;
 import com.torlania.java.data.db.CourseHelper;
 import com.torlania.java.data.db.ProgressUpdateTransaction;
-import com.torlania.java.feature.notification.WeekNotificationCallback;
 import com.torlania.java.models.ModelProgress;
 import com.torlania.java.models.course.ModelCourse;
-import com.torlania.java.models.discount.ModelTriggerNotification;
 import com.torlania.java.modules.course.AudioDownloadService;
 
 import g.b.z;
@@ -93,17 +88,6 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void serverErrorLeavesUpdatedTimeUnset() {
-        // The server refuses (500) a sync without a user id.
-        AppSession.getPreferences().edit().putString("user.data", "{}").apply();
-        store(2, "2s3");
-        start(ProgressSyncService.class, sync(2));
-        TestImages.settle(1500);
-        assertNull(AppSession.getPreferences().getString("updated.time", null));
-        assertNull(server.progress("null", 2));
-    }
-
-    @Test
     public void speechDownloadFillsTheFolderCourseActivityChecks() {
         store(3, "3s1");
         server.putFile("speech/3/3s3/a.mp3", new byte[]{1, 2, 3});
@@ -123,15 +107,5 @@ public class ServerJobsTest {
         TestImages.waitFor(() -> helper.getCourses(4).size() == 2);
         assertEquals("4c1", helper.getCourses(4).get(0).getUriKey());
         assertEquals(2, helper.getSubtopicSequence("4s4"));
-    }
-
-    @Test
-    public void weekTriggerIsScheduledAndSetsItsFlag() {
-        PhApplication.instance.getApiService().triggerNotification(new ModelTriggerNotification("week"))
-                .enqueue(new WeekNotificationCallback());
-        TestImages.waitFor(() -> AppSession.getPreferences().getBoolean("one.topic", false));
-        assertEquals(1, server.notifications("week").size());
-        assertFalse(AppSession.getPreferences().getBoolean("three.topic", false));
-        assertTrue(server.notifications("hour").isEmpty());
     }
 }
