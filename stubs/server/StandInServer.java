@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -46,6 +47,9 @@ public class StandInServer {
     /** Progress and certificate links per "userId/languageId". */
     private final Map<String, JsonObject> progress = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> certificates = new ConcurrentHashMap<>();
+    /** Scheduled notification times per type. */
+    private final Map<String, List<String>> notifications = new ConcurrentHashMap<>();
+    private final List<JsonObject> activations = new CopyOnWriteArrayList<>();
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -74,6 +78,11 @@ public class StandInServer {
     /** The progress last synced for the user's language, or null. */
     public JsonObject progress(String userId, int languageId) {
         return progress.get(userId + "/" + languageId);
+    }
+
+    /** The times the notifications of a type are scheduled for. */
+    public List<String> notifications(String type) {
+        return notifications.getOrDefault(type, List.of());
     }
 
     private void handleFile(HttpExchange exchange) throws IOException {
@@ -119,7 +128,12 @@ public class StandInServer {
         switch (call) {
             case "POST notification/trigger": {
                 String type = in.get("type").getAsString();
-                out.addProperty("scheduled_time", Instant.now().plus(NOTIFICATION_DELAYS.get(type)).toString());
+                if (!NOTIFICATION_DELAYS.containsKey(type)) {
+                    throw new IllegalArgumentException("Unknown notification type " + type);
+                }
+                String time = Instant.now().plus(NOTIFICATION_DELAYS.get(type)).toString();
+                notifications.computeIfAbsent(type, t -> new CopyOnWriteArrayList<>()).add(time);
+                out.addProperty("scheduled_time", time);
                 return out;
             }
             case "POST progress/sync": {
@@ -161,6 +175,7 @@ public class StandInServer {
             case "POST certificate/sample":
                 return png(lines(in.getAsJsonObject("data")), true);
             case "POST course/activate":
+                activations.add(in);
                 out.addProperty("activated", in.getAsJsonArray("payment_info").size());
                 return out;
             default:

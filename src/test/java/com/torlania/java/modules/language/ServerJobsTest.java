@@ -1,6 +1,8 @@
 package com.torlania.java.modules.language;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -8,12 +10,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.torlania.java.PhApplication;
 import com.torlania.java.TestImages;
+import com.torlania.java.common.events.ActionEvent;
 import com.torlania.java.common.utils.AppSession;
 import com.torlania.java.data.db.CourseHelper;
 import com.torlania.java.data.db.ProgressUpdateTransaction;
 import com.torlania.java.models.ModelProgress;
 import com.torlania.java.models.course.ModelCourse;
+import com.torlania.java.models.language.ModelLanguage;
 import com.torlania.java.modules.course.AudioDownloadService;
+import com.torlania.java.modules.course.CourseActivity;
 
 import g.b.z;
 
@@ -21,12 +26,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -85,6 +92,37 @@ public class ServerJobsTest {
         assertEquals("1s4", server.progress("u1", 1).get("current_subtopic_uri").getAsString());
         assertEquals(2, server.progress("u1", 1).get("current_course_sequence").getAsInt());
         assertEquals(1, server.progress("u1", 1).get("course_completed").getAsInt());
+    }
+
+    @Test
+    public void serverErrorLeavesUpdatedTimeUnset() {
+        // The server refuses (500) a sync without a user id.
+        AppSession.getPreferences().edit().putString("user.data", "{}").apply();
+        store(2, "2s3");
+        start(ProgressSyncService.class, sync(2));
+        TestImages.settle(1500);
+        assertNull(AppSession.getPreferences().getString("updated.time", null));
+        assertNull(server.progress("null", 2));
+    }
+
+    @Test
+    public void weekTriggerIsSentOnceWhenTheCourseEndsAfterTopicOne() {
+        z.R(z.Q()).N(r -> {
+            r.I(new Gson().fromJson("{languageId:7}", ModelLanguage.class));
+            r.I(new Gson().fromJson("{uriKey:'7c1',languageId:7,sequence:1,modelSubtopics:["
+                    + "{uriKey:'7s1',modelScreensContent:[{title:a}]},{uriKey:'7s2',modelScreensContent:[{title:b}]}]}",
+                    ModelCourse.class));
+        });
+        for (int run = 0; run < 2; run++) {
+            ActivityController<CourseActivity> course = Robolectric.buildActivity(CourseActivity.class, new Intent()
+                    .putExtra("languageId", 7).putExtra("courseUriKey", "7c1").putExtra("topicUriKey", "7s2")).setup();
+            EventBus.getDefault().post(new ActionEvent(21));
+            assertTrue(course.get().isFinishing());
+            TestImages.waitFor(() -> AppSession.getPreferences().getBoolean("one.topic", false));
+            course.pause().stop().destroy();
+        }
+        TestImages.settle(500);
+        assertEquals(1, server.notifications("week").size());
     }
 
     @Test
