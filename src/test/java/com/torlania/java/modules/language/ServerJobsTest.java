@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.torlania.java.PhApplication;
@@ -25,6 +26,7 @@ import g.b.z;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -107,6 +109,8 @@ public class ServerJobsTest {
 
     @Test
     public void weekTriggerIsSentOnceWhenTheCourseEndsAfterTopicOne() {
+        // No offer running (other tests may have left one in the shared remote config).
+        FirebaseRemoteConfig.getInstance().setDefaults(Map.of("is_lifetime_offer_enabled", false));
         z.R(z.Q()).N(r -> {
             r.I(new Gson().fromJson("{languageId:7}", ModelLanguage.class));
             r.I(new Gson().fromJson("{uriKey:'7c1',languageId:7,sequence:1,modelSubtopics:["
