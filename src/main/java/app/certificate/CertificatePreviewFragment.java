@@ -16,7 +16,7 @@ import c.programming.R;
 
 import com.torlania.java.PhApplication;
 import com.torlania.java.models.certificate.ModelCertificateRequest;
-import com.torlania.java.modules.certificate.CertificateActivity;
+import com.torlania.java.modules.certificate.CertificateUnlocker;
 import com.google.android.material.snackbar.Snackbar;
 
 import com.torlania.java.feature.analytics.Analytics;
@@ -98,10 +98,10 @@ public class CertificatePreviewFragment extends BaseFragment implements View.OnC
         // The unlock button and the download and share buttons all lead to the same unlock call.
         binding.layoutUnlock.buttonUnlock.setOnClickListener(v -> {
             if (isQuiz) {
-                CertificateActivity certificateActivity = (CertificateActivity) Objects.requireNonNull(getActivity());
+                CertificateUnlocker certificateActivity = (CertificateUnlocker) Objects.requireNonNull(getActivity());
                 certificateActivity.unlockQuizCertificate();
             } else {
-                CertificateActivity certificateActivity = (CertificateActivity) Objects.requireNonNull(getActivity());
+                CertificateUnlocker certificateActivity = (CertificateUnlocker) Objects.requireNonNull(getActivity());
                 certificateActivity.unlockCourseCertificate();
             }
         });
@@ -119,10 +119,10 @@ public class CertificatePreviewFragment extends BaseFragment implements View.OnC
                 break;
             case R.id.button_download:
                 if (isQuiz) {
-                    CertificateActivity certificateActivity = (CertificateActivity) Objects.requireNonNull(getActivity());
+                    CertificateUnlocker certificateActivity = (CertificateUnlocker) Objects.requireNonNull(getActivity());
                     certificateActivity.unlockQuizCertificate();
                 } else {
-                    CertificateActivity certificateActivity = (CertificateActivity) Objects.requireNonNull(getActivity());
+                    CertificateUnlocker certificateActivity = (CertificateUnlocker) Objects.requireNonNull(getActivity());
                     certificateActivity.unlockCourseCertificate();
                 }
                 // Logged as "Locked" so these clicks are counted apart from downloads of an earned
@@ -131,10 +131,10 @@ public class CertificatePreviewFragment extends BaseFragment implements View.OnC
                 break;
             case R.id.button_share:
                 if (isQuiz) {
-                    CertificateActivity certificateActivity = (CertificateActivity) Objects.requireNonNull(getActivity());
+                    CertificateUnlocker certificateActivity = (CertificateUnlocker) Objects.requireNonNull(getActivity());
                     certificateActivity.unlockQuizCertificate();
                 } else {
-                    CertificateActivity certificateActivity = (CertificateActivity) Objects.requireNonNull(getActivity());
+                    CertificateUnlocker certificateActivity = (CertificateUnlocker) Objects.requireNonNull(getActivity());
                     certificateActivity.unlockCourseCertificate();
                 }
                 Analytics.logEvent("CertificateShare", EventParams.create("Locked", title));

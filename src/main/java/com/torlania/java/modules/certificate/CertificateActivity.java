@@ -1,5 +1,6 @@
 package com.torlania.java.modules.certificate;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import c.programming.R;
@@ -18,7 +19,7 @@ import io.realm.RealmQuery;
  * completed language (progress 100) shows the earned certificate; any other shows the locked
  * sample, whose unlock leads to the lifetime offer.
  */
-public class CertificateActivity extends BaseActivity {
+public class CertificateActivity extends BaseActivity implements CertificateUnlocker {
 
     public ModelLanguage language;
     public boolean isFromShowCertificate;
@@ -45,20 +46,22 @@ public class CertificateActivity extends BaseActivity {
         }
     }
 
+    @Override
     public void unlockQuizCertificate() {
-        openLifetimeOffer("Quiz");
+        openLifetimeOffer(this, "Quiz", language.getName());
     }
 
+    @Override
     public void unlockCourseCertificate() {
-        openLifetimeOffer("Course");
+        openLifetimeOffer(this, "Course", language.getName());
     }
 
     /** The lifetime offer screen, with the tracking extras it reads. */
-    private void openLifetimeOffer(String type) {
-        Intent intent = new Intent(this, LifetimeOfferActivity.class);
+    public static void openLifetimeOffer(Activity activity, String type, String language) {
+        Intent intent = new Intent(activity, LifetimeOfferActivity.class);
         intent.putExtra("source", "Certificate");
         intent.putExtra("type", type);
-        intent.putExtra("language", language.getName());
-        startActivity(intent);
+        intent.putExtra("language", language);
+        activity.startActivity(intent);
     }
 }

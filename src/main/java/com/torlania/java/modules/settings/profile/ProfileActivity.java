@@ -44,6 +44,7 @@ import com.torlania.java.models.progresssync.SyncToServer;
 import com.torlania.java.models.signup.AvatarData;
 import com.torlania.java.models.signup.LoginData;
 import com.torlania.java.modules.certificate.CertificateActivity;
+import com.torlania.java.modules.certificate.CertificateUnlocker;
 import com.torlania.java.modules.signup.SignUpActivity;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -95,7 +96,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ProfileActivity extends BaseActivity implements LanguageAdapter.Callback,
-        CourseAdapter.Callback, BaseActivity.CertificateCallback, AvatarAdapter.Callback {
+        CourseAdapter.Callback, BaseActivity.CertificateCallback, AvatarAdapter.Callback, CertificateUnlocker {
 
     public ActivityProfileBinding binding;
     public LanguageAdapter languageAdapter;
@@ -771,4 +772,13 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
         }
     }
 
+    @Override
+    public void unlockQuizCertificate() {
+        CertificateActivity.openLifetimeOffer(this, "Quiz", languageName);
+    }
+
+    @Override
+    public void unlockCourseCertificate() {
+        CertificateActivity.openLifetimeOffer(this, "Course", languageName);
+    }
 }

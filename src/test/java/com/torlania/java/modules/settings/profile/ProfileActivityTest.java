@@ -19,7 +19,9 @@ import com.torlania.java.models.certificate.ModelCertificateRequest;
 import com.torlania.java.models.course.ModelCourse;
 import com.torlania.java.models.language.ModelLanguage;
 import com.torlania.java.modules.certificate.CertificateActivity;
+import com.torlania.java.modules.pro.LifetimeOfferActivity;
 
+import app.certificate.CertificatePreviewFragment;
 import c.programming.R;
 import g.b.z;
 import server.StandInServer;
@@ -142,6 +144,9 @@ public class ProfileActivityTest {
 
         activity.checkCertificate(language("2"), true);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CertificatePreviewFragment") != null);
+        ((CertificatePreviewFragment) activity.getSupportFragmentManager().findFragmentByTag("CertificatePreviewFragment"))
+                .binding.layoutUnlock.buttonUnlock.performClick();
+        assertEquals(LifetimeOfferActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.checkCertificate(language("3"), true);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(activity.getString(R.string.error_unknown)));
