@@ -23,6 +23,7 @@ public class FragmentLessonBinding extends ViewDataBinding {
     public final TextView textCode;
     public final ImageView imageContent;
     public final LinearLayout layoutOptions;
+    public final Button buttonVideo;
     public final Button buttonNext;
 
     public FragmentLessonBinding(View root) {
@@ -35,6 +36,7 @@ public class FragmentLessonBinding extends ViewDataBinding {
         textCode = root.findViewById(R.id.text_code);
         imageContent = root.findViewById(R.id.image_content);
         layoutOptions = root.findViewById(R.id.layout_options);
+        buttonVideo = root.findViewById(R.id.button_video);
         buttonNext = root.findViewById(R.id.button_next);
     }
 }

@@ -1,5 +1,6 @@
 package com.torlania.java.feature.course;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,6 +20,8 @@ import com.torlania.java.models.course.InteractionContentData;
 import com.torlania.java.models.course.ModelScreensContent;
 import com.torlania.java.models.course.ModelSubtopic;
 import com.torlania.java.modules.course.CourseActivity;
+import com.torlania.java.modules.course.FullScreenVideoContentActivity;
+import com.torlania.java.modules.course.FullScreenViewActivity;
 import com.torlania.java.repository.local.CourseRepository;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,7 +33,8 @@ import c.programming.R;
 /**
  * Shows the screens of one subtopic (the "topicUriKey" argument) in turn. Continue, or the right
  * answer to a question, moves on; after the last screen the subtopic's end (24) and its visit (26)
- * are posted. The progress bar's index is the furthest screen reached.
+ * are posted. The progress bar's index is the furthest screen reached. The subtopic's video
+ * ("videoUriKey") and a screen's image open full screen.
  */
 public class LessonFragment extends BaseFragment {
 
@@ -53,6 +57,11 @@ public class LessonFragment extends BaseFragment {
         binding.textTopic.setText(requireArguments().getString("currTitle"));
         binding.screenProgress.setMax(subtopicContent.getModelScreensContent().size());
         binding.buttonNext.setOnClickListener(v -> showNextScreen());
+        if (!TextUtils.isEmpty(requireArguments().getString("videoUriKey"))) {
+            binding.buttonVideo.setVisibility(View.VISIBLE);
+            binding.buttonVideo.setOnClickListener(v -> startActivity(
+                    new Intent(requireContext(), FullScreenVideoContentActivity.class).putExtras(requireArguments())));
+        }
     }
 
     @Override
@@ -90,6 +99,10 @@ public class LessonFragment extends BaseFragment {
         binding.imageContent.setVisibility(TextUtils.isEmpty(screen.getImageUrl()) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(screen.getImageUrl())) {
             Glide.with(fragment).load(screen.getImageUrl()).into(binding.imageContent);
+            binding.imageContent.setOnClickListener(v -> fragment.startActivity(
+                    new Intent(fragment.requireContext(), FullScreenViewActivity.class)
+                            .putExtra("imageUrl", screen.getImageUrl())
+                            .putExtra("isGif", screen.getImageUrl().endsWith(".gif"))));
         }
         binding.buttonNext.setVisibility(question == null ? View.VISIBLE : View.GONE);
         binding.layoutOptions.removeAllViews();

@@ -37,8 +37,8 @@ public class CourseActivityTest {
     private final List<ShadowMediaPlayer> sounds = new ArrayList<>();
 
     private static String topic(String key, int unlock) {
-        return "{uriKey:" + key + ",subtopicName:T" + key + ",unlockType:" + unlock
-                + ",modelScreensContent:[{title:" + key + "},{interactionContent:"
+        return "{uriKey:" + key + ",subtopicName:T" + key + ",unlockType:" + unlock + ",videoLink:V" + key
+                + ",modelScreensContent:[{title:" + key + ",imageUrl:'i.gif'},{interactionContent:"
                 + "{question:Q,options:[2,3],answer:2}}]}";
     }
 
@@ -102,6 +102,10 @@ public class CourseActivityTest {
     public void lessonsRunThroughTheCourse() {
         CourseActivity activity = start("s2");
         assertEquals("s2", text(activity, R.id.text_title));
+        activity.findViewById(R.id.image_content).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isGif", false));
+        activity.findViewById(R.id.button_video).performClick();
+        assertEquals("Vs2", shadowOf(activity).getNextStartedActivity().getStringExtra("videoUriKey"));
         LessonFragment lesson = next(activity);
         swipe(activity, 100, 400);
         assertEquals(0, lesson.currentScreen);
