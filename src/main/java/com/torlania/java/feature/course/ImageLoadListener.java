@@ -1,7 +1,5 @@
 package com.torlania.java.feature.course;
 
-import android.graphics.Bitmap;
-
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,7 +12,7 @@ import com.bumptech.glide.request.target.Target;
  * Starts the screen's postponed enter transition once the image has loaded or failed; Glide still
  * sets the result on the view.
  */
-public class ImageLoadListener implements RequestListener<Bitmap> {
+public class ImageLoadListener<T> implements RequestListener<T> {
 
     private final AppCompatActivity activity;
 
@@ -23,14 +21,14 @@ public class ImageLoadListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target,
                                 boolean isFirstResource) {
         activity.supportStartPostponedEnterTransition();
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
+    public boolean onResourceReady(T resource, Object model, Target<T> target,
                                    DataSource dataSource, boolean isFirstResource) {
         activity.supportStartPostponedEnterTransition();
         return false;
