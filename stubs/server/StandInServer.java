@@ -3,7 +3,7 @@
  * keeps what it is sent and answers from that. Files (images, course data, speech) are stored
  * with PUT /files/<path> and read back with GET /files/<path>; a language's courses are the JSON
  * array in files/course/<languageId>.json, a subtopic's speech the files under
- * files/speech/<languageId>/<subtopic key>/. The app's calls are under /api/ (see ApiService).
+ * files/speech/<languageId>/<subtopic key>/, the pro extras files/pro/extras.json. The app's calls are under /api/ (see ApiService).
  */
 package server;
 
@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
@@ -50,6 +51,8 @@ public class StandInServer {
     /** Scheduled notification times per type. */
     private final Map<String, List<String>> notifications = new ConcurrentHashMap<>();
     private final List<JsonObject> activations = new CopyOnWriteArrayList<>();
+    /** The API calls answered, as "GET pro/extras". */
+    private final List<String> calls = new CopyOnWriteArrayList<>();
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -64,6 +67,10 @@ public class StandInServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    public List<String> calls() {
+        return calls;
     }
 
     /** The base URL of this server, ending with a slash. */
@@ -106,7 +113,8 @@ public class StandInServer {
         Object out;
         try {
             JsonObject in = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-            out = answer(exchange.getRequestMethod() + " " + path[0] + "/" + path[1], path, in);
+            calls.add(exchange.getRequestMethod() + " " + path[0] + "/" + path[1]);
+            out = answer(calls.get(calls.size() - 1), path, in);
         } catch (RuntimeException e) {
             send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             return;
@@ -179,6 +187,9 @@ public class StandInServer {
                 out.addProperty("activated", in.getAsJsonArray("payment_info").size());
                 return out;
             default:
+                if (call.equals("GET pro/extras")) {
+                    return files.get("pro/extras.json");
+                }
                 if (call.startsWith("GET course/")) {
                     return files.get("course/" + path[1] + ".json");
                 }
@@ -230,7 +241,7 @@ public class StandInServer {
         return out.toByteArray();
     }
 
-    /** The certificate as a one-page PDF of its lines in Helvetica. */
+    /** The certificate as a one-page PDF of its lines in Helvetica, WinAnsi-encoded. */
     private static byte[] pdf(List<String> lines) {
         StringBuilder text = new StringBuilder("BT /F1 24 Tf 72 720 Td 40 TL");
         for (String line : lines) {
@@ -242,7 +253,7 @@ public class StandInServer {
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 4 0 R >> >>"
                         + " /Contents 5 0 R >>",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
                 "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
         StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
@@ -252,7 +263,7 @@ public class StandInServer {
         }
         int start = pdf.length();
         pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+        return pdf.toString().getBytes(Charset.forName("windows-1252"));
     }
 
     static void send(HttpExchange exchange, int code, byte[] body) throws IOException {

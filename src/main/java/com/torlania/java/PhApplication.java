@@ -4,16 +4,20 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.torlania.java.common.utils.AppSession;
 import com.torlania.java.repository.network.ApiRepository;
 import com.torlania.java.repository.network.ApiService;
+
+import java.util.Map;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import tracker.EventTracker;
 
 /**
- * The app's Application: holds the instance through which app-wide objects are reached.
+ * The app's Application: holds the instance through which app-wide objects are reached, and gives
+ * remote config its defaults.
  */
 public class PhApplication extends Application {
 
@@ -30,6 +34,8 @@ public class PhApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FirebaseRemoteConfig.getInstance().setDefaults(Map.of("is_lifetime_offer_enabled", true,
+                "ph_share", getString(R.string.ph_share)));
     }
 
     /**

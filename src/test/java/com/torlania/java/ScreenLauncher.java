@@ -1,7 +1,10 @@
 package com.torlania.java;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torlania.java.models.ModelProgress;
 import com.torlania.java.models.course.ModelCourse;
 import com.torlania.java.models.course.ModelQuiz;
 import com.torlania.java.models.language.ModelLanguage;
@@ -20,25 +24,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 
 import com.torlania.java.common.utils.AppSession;
+import com.torlania.java.modules.home.MainActivity;
 
 import g.b.z;
 import server.StandInServer;
 
 /**
- * Starts one screen the way Android does (README): the Application first, then the Activity with
- * its intent extras; prints the texts that it shows and writes a PNG of it.
+ * Starts one screen the way Android does (README): the Application first, then the home screen,
+ * which loads the server's pro extras, then the Activity from it with its intent extras; prints the texts that it shows and writes a PNG of it.
  * -Dscreen=FullScreenViewActivity (or a full class name), -Dextras="imageUrl={server}files/a.png;isGif:bool=false",
  * -Dfiles="a.png=/path/to/a.png" (served by the stand-in server), -Dpng=target/screen.png.
  * "{server}" in an extra is the stand-in server's base URL. -Dstore=data.json puts its "languages",
- * "courses" and "quizzes" in the local store; -Dprefs="user.data={...};premium:bool=true" sets session values.
+ * "courses", "quizzes" and "progress" in the local store; -Dprefs="user.data={...};offline.enabled:bool=true" sets session values
+ * (never the pro state, which only a purchase gives).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +67,9 @@ public class ScreenLauncher {
         for (String pref : System.getProperty("prefs", "").split(";")) {
             if (!pref.isEmpty()) {
                 String[] pair = pref.split("=", 2);
+                if (List.of("premium", "pro.status").contains(pair[0].split(":")[0])) {
+                    throw new IllegalArgumentException(pair[0] + ": the pro state comes only from a purchase");
+                }
                 if (pair[0].endsWith(":bool")) {
                     AppSession.getPreferences().edit().putBoolean(pair[0].split(":")[0], Boolean.parseBoolean(pair[1])).apply();
                 } else {
@@ -67,13 +79,31 @@ public class ScreenLauncher {
         }
         String screen = System.getProperty("screen", "FullScreenViewActivity");
         Class<? extends Activity> type = findScreen(screen);
-        Intent intent = new Intent();
+        // A phone with the Play Store app (the billing stand-in still takes no payment).
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        // The app as a user opens it: the home screen loads, then the asked screen opens from it.
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestImages.waitFor(() -> server.calls().contains("GET pro/extras"));
+        TestImages.settle(500);
+        Intent intent = new Intent(home, type);
         for (String extra : System.getProperty("extras", "").split(";")) {
             if (!extra.isEmpty()) {
                 putExtra(intent, extra.replace("{server}", server.baseUrl()));
             }
         }
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        home.startActivity(intent);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type,
+                shadowOf(home).getNextStartedActivity()).create();
+        Activity activity = controller.get();
+        if (activity.isFinishing()) {
+            // Android does not start an activity that finished in onCreate.
+            System.out.println("== " + type.getName() + " (finished)");
+            server.stop();
+            return;
+        }
+        controller.start().postCreate(null).resume().visible();
         TestImages.settle(3000);
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
@@ -88,14 +118,14 @@ public class ScreenLauncher {
         server.stop();
     }
 
-    /** Puts the "languages", "courses" and "quizzes" of a JSON file in the local store. */
+    /** Puts the "languages", "courses", "quizzes" and "progress" of a JSON file in the local store. */
     private static void seedStore(String file) throws Exception {
         if (file.isEmpty()) {
             return;
         }
         JsonObject data = JsonParser.parseString(Files.readString(Path.of(file))).getAsJsonObject();
         Map<String, Class<?>> types = Map.of("languages", ModelLanguage.class, "courses", ModelCourse.class,
-                "quizzes", ModelQuiz.class);
+                "quizzes", ModelQuiz.class, "progress", ModelProgress.class);
         z realm = z.R(z.Q());
         realm.a();
         for (Map.Entry<String, Class<?>> type : types.entrySet()) {

@@ -29,8 +29,9 @@ public final class AppSession {
         getPreferences().edit().putString("updated.time", updatedTime).apply();
     }
 
+    /** Whether the learner is pro: the same state as isPro. */
     public static boolean isPremium() {
-        return getPreferences().getBoolean("premium", false);
+        return isPro();
     }
 
     /** Marks a progress sync as owed to the server (sent once online). */

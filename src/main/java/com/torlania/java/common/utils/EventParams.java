@@ -2,6 +2,7 @@ package com.torlania.java.common.utils;
 
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.torlania.java.models.response.billing.ExtraProData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,9 +29,10 @@ public final class EventParams {
         return params;
     }
 
-    /** Whether the lifetime offer is running (remote config). */
+    /** Whether the lifetime offer is running (remote config and the server's pro extras). */
     public static boolean isOfferActive() {
-        return FirebaseRemoteConfig.getInstance().getBoolean("is_lifetime_offer_enabled");
+        return FirebaseRemoteConfig.getInstance().getBoolean("is_lifetime_offer_enabled")
+                && Boolean.TRUE.equals(ExtraProData.getInstance().getIsLifetimeOfferEnabled());
     }
 
     /** The "Type" and "Language" parameters, e.g. a certificate viewed as "Demo" for "Java". */

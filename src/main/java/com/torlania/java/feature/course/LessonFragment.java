@@ -110,6 +110,7 @@ public class LessonFragment extends BaseFragment {
             for (String option : question.getOptions()) {
                 Button button = new Button(fragment.requireContext());
                 button.setText(option);
+                button.setAllCaps(false);
                 button.setOnClickListener(v -> onAnswer.onAnswer(question, option));
                 binding.layoutOptions.addView(button);
             }

@@ -76,6 +76,7 @@ public class QuestionsFragment extends BaseFragment {
         for (String option : question.getOptions()) {
             Button button = new Button(requireContext());
             button.setText(option);
+            button.setAllCaps(false);
             button.setOnClickListener(v -> checkAnswer(question, option));
             binding.layoutOptions.addView(button);
         }

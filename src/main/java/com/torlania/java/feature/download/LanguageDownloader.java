@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.torlania.java.PhApplication;
+import com.torlania.java.models.ModelProgress;
 import com.torlania.java.models.course.ModelCourse;
 
 import g.b.z;
@@ -13,13 +14,15 @@ import io.realm.RealmQuery;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import retrofit2.Response;
 
 /**
- * Fetches the courses of languages from the server into the local store. A language whose courses
- * are already stored is not fetched again.
+ * Fetches the courses of languages from the server into the local store, with the learner's
+ * progress at the first subtopic of the first course when the language has none. A language whose
+ * courses are already stored is not fetched again.
  */
 public final class LanguageDownloader {
 
@@ -66,10 +69,22 @@ public final class LanguageDownloader {
                 Log.w("LanguageDownloader", "Courses of language " + languageId + ": HTTP " + response.code());
                 return false;
             }
-            realm.N(r -> response.body().forEach(modelCourse -> {
-                modelCourse.setLanguageId(languageId);
-                r.I(modelCourse);
-            }));
+            List<ModelCourse> courses = response.body();
+            realm.N(r -> {
+                courses.forEach(modelCourse -> {
+                    modelCourse.setLanguageId(languageId);
+                    r.I(modelCourse);
+                });
+                ModelCourse first = courses.stream().min(Comparator.comparingInt(ModelCourse::getSequence)).orElse(null);
+                if (first != null && first.getModelSubtopics() != null && !first.getModelSubtopics().isEmpty()
+                        && new RealmQuery<>(r, ModelProgress.class).f("languageId", languageId).i() == null) {
+                    ModelProgress progress = new ModelProgress();
+                    progress.setLanguageId(languageId);
+                    progress.setCourseUri(first.getUriKey());
+                    progress.setSubtopicUri(first.getModelSubtopics().get(0).getUriKey());
+                    r.I(progress);
+                }
+            });
             return true;
         } catch (IOException e) {
             Log.w("LanguageDownloader", "Courses of language " + languageId + " not fetched", e);

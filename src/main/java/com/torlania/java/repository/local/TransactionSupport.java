@@ -17,21 +17,25 @@ public class TransactionSupport {
 
     /**
      * Marks the progress's course visited, moves the progress on to the first subtopic of the
-     * next course, and sets the language's progress to the percent of its courses visited.
+     * next course (with no next course, to this course's last subtopic), and sets the language's progress to the percent of its courses visited.
      */
     public void markCourseVisited(z realm, CourseRepository repository, int languageId,
                                   ModelProgress progress) {
         List<ModelCourse> courses = new RealmQuery<>(realm, ModelCourse.class)
                 .f("languageId", languageId).h();
         int visited = 0;
+        String courseUri = progress.getCourseUri();
         for (ModelCourse course : courses) {
-            if (course.getUriKey().equals(progress.getCourseUri())) {
+            if (course.getUriKey().equals(courseUri)) {
                 course.setVisited(true);
                 ModelCourse next = repository.getCourseBySequence(languageId, realm,
                         course.getSequence() + 1);
                 if (next != null && !next.getModelSubtopics().isEmpty()) {
                     progress.setCourseUri(next.getUriKey());
                     progress.setSubtopicUri(next.getModelSubtopics().get(0).getUriKey());
+                } else if (next == null && !course.getModelSubtopics().isEmpty()) {
+                    progress.setSubtopicUri(course.getModelSubtopics()
+                            .get(course.getModelSubtopics().size() - 1).getUriKey());
                 }
             }
             if (course.isVisited()) {

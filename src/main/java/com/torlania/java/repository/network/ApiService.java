@@ -9,6 +9,7 @@ import com.torlania.java.models.discount.ModelTriggerNotification;
 import com.torlania.java.models.progresssync.LanguageItem;
 import com.torlania.java.models.progresssync.RequestSyncProgress;
 import com.torlania.java.models.progresssync.SyncToServer;
+import com.torlania.java.models.response.billing.ExtraProData;
 
 import java.util.List;
 
@@ -58,6 +59,10 @@ public interface ApiService {
     /** The names of a subtopic's speech files. */
     @GET("api/speech/{languageId}/{subtopicUri}")
     Call<List<String>> getSpeechFiles(@Path("languageId") int languageId, @Path("subtopicUri") String subtopicUri);
+
+    /** The pro extras: whether the lifetime offer is on and what it shows. */
+    @GET("api/pro/extras")
+    Call<ExtraProData> getExtraProData();
 
     /** A file, read as it arrives. */
     @Streaming

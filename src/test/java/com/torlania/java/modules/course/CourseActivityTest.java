@@ -10,11 +10,14 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.torlania.java.TestImages;
 import com.torlania.java.common.utils.AppSession;
+import com.torlania.java.common.utils.PreferenceUtils;
 import com.torlania.java.feature.course.LessonFragment;
 import com.torlania.java.models.ModelProgress;
 import com.torlania.java.models.course.ModelCourse;
 import com.torlania.java.models.language.ModelLanguage;
+import com.torlania.java.modules.language.ProgressSyncService;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -28,8 +31,9 @@ import java.util.*;
 import c.programming.R;
 import g.b.z;
 import io.realm.RealmQuery;
+import server.StandInServer;
 
-/** CourseActivity over a stored course of three subtopics (s1 locked) of two screens each. */
+/** CourseActivity over a stored course of three subtopics (s1 locked) and a second of two, of two screens each. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseActivityTest {
 
@@ -51,6 +55,8 @@ public class CourseActivityTest {
         realm.I(gson.fromJson("{languageId:5}", ModelLanguage.class));
         realm.I(gson.fromJson("{uriKey:basics,languageId:5,sequence:1,modelSubtopics:[" + topic("s1", 2)
                 + "," + topic("s2", 0) + "," + topic("s3", 0) + "]}", ModelCourse.class));
+        realm.I(gson.fromJson("{uriKey:more,languageId:5,sequence:2,modelSubtopics:[" + topic("t1", 0)
+                + "," + topic("t2", 0) + "]}", ModelCourse.class));
         realm.I(gson.fromJson("{languageId:5,courseUri:basics}", ModelProgress.class));
         realm.g();
         AppSession.getPreferences().edit().putString("user.data", "{name:Ann,student:0}").apply();
@@ -63,8 +69,12 @@ public class CourseActivityTest {
     }
 
     private CourseActivity start(String topic) {
+        return start("basics", topic);
+    }
+
+    private CourseActivity start(String course, String topic) {
         started.add(Robolectric.buildActivity(CourseActivity.class, new Intent().putExtra("languageId", 5)
-                .putExtra("courseUriKey", "basics").putExtra("topicUriKey", topic)).setup());
+                .putExtra("courseUriKey", course).putExtra("topicUriKey", topic)).setup());
         idle();
         return (CourseActivity) started.get(started.size() - 1).get();
     }
@@ -85,6 +95,7 @@ public class CourseActivityTest {
     }
 
     private static void answer(LessonFragment lesson, int option) {
+        assertFalse(((TextView) lesson.binding.layoutOptions.getChildAt(option)).isAllCaps());
         lesson.binding.layoutOptions.getChildAt(option).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_continue).performClick();
@@ -126,7 +137,39 @@ public class CourseActivityTest {
         answer(next(activity), 0);
         activity.findViewById(R.id.button_continue).performClick();
         assertEquals(CourseActivity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("finished", false));
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isFinishAndVisitedTopic", false));
+    }
+
+    /** Ends the course, runs the sync it started and answers what the server got as course_completed. */
+    private static int endCourse(CourseActivity activity, StandInServer server) {
+        answer(next(activity), 0);
+        activity.findViewById(R.id.button_continue).performClick();
+        Intent sync = shadowOf(activity).getNextStartedService();
+        while (!sync.getComponent().getClassName().equals(ProgressSyncService.class.getName())) {
+            sync = shadowOf(activity).getNextStartedService();
+        }
+        Robolectric.buildService(ProgressSyncService.class, sync).create().startCommand(0, 1);
+        TestImages.waitFor(() -> server.progress("u5", 5) != null && server.progress("u5", 5).has("course_completed"));
+        return server.progress("u5", 5).remove("course_completed").getAsInt();
+    }
+
+    @Test
+    public void eachOfTwoCoursesCountsHalfAndTheLastCompletesTheLanguage() throws Exception {
+        StandInServer server = new StandInServer().start();
+        AppSession.getPreferences().edit().putString("base.url", server.baseUrl())
+                .putString("user.data", "{userid:u5,name:Ann,student:0}").apply();
+        CourseActivity first = start("s3");
+        assertEquals(0, endCourse(first, server));
+        assertTrue(shadowOf(first).getResultIntent().getBooleanExtra("isFinishAndVisitedTopic", false));
+        z realm = z.R(z.Q());
+        assertEquals(50, new RealmQuery<>(realm, ModelLanguage.class).i().getProgress());
+        assertFalse(new RealmQuery<>(realm, ModelCourse.class).e("uriKey", "more").i().isVisited());
+
+        CourseActivity last = start("more", "t2");
+        assertEquals(1, endCourse(last, server));
+        assertTrue(shadowOf(last).getResultIntent().getBooleanExtra("finished", false));
+        assertEquals(100, new RealmQuery<>(realm, ModelLanguage.class).i().getProgress());
+        server.stop();
     }
 
     @Test
@@ -137,8 +180,11 @@ public class CourseActivityTest {
         assertTrue(locked.isFinishing());
         assertEquals("1006 Ts1 s1", shadowOf(locked).getResultCode() + " " + result.getStringExtra("currTitle")
                 + " " + result.getStringExtra("topicUriKey"));
+        // Destroyed as Android does a finished activity, which dismisses its snackbar.
+        started.remove(0).pause().stop().destroy();
+        idle();
 
-        AppSession.getPreferences().edit().putBoolean("premium", true).apply();
+        PreferenceUtils.setProStatus("Pro");
         CourseActivity activity = start("s1");
         assertTrue(text(activity, R.id.snackbar_text).startsWith("Could not load"));
         activity.onBackPressed();

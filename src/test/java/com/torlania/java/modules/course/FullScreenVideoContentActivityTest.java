@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.torlania.java.TestImages;
 import com.torlania.java.databinding.ActivityFullScreenVideoContentBinding;
 
@@ -37,7 +36,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import c.programming.R;
@@ -77,7 +75,6 @@ public class FullScreenVideoContentActivityTest {
 
     @Test
     public void videoPlaysWithLoadingTextsTitleShareReplayAndFullScreen() throws Exception {
-        FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("ph_share", "Learn"));
         // The file comes a moment late (the player retries), so the loading overlay is seen first.
         FullScreenVideoContentActivity activity = start("lesson.mp4");
         ActivityFullScreenVideoContentBinding views = activity.binding;
@@ -99,7 +96,7 @@ public class FullScreenVideoContentActivityTest {
 
         views.ivShare.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("https://youtu.be/abc Learn", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://youtu.be/abc " + activity.getString(R.string.ph_share), share.getStringExtra(Intent.EXTRA_TEXT));
 
         views.playAgain.performClick();
         assertEquals(0, player.getCurrentPosition());

@@ -79,7 +79,9 @@ public class QuizActivityTest {
     private static String answer(QuizActivity activity, int... options) {
         StringBuilder messages = new StringBuilder();
         for (int option : options) {
-            ((LinearLayout) activity.findViewById(R.id.layout_options)).getChildAt(option).performClick();
+            TextView choice = (TextView) ((LinearLayout) activity.findViewById(R.id.layout_options)).getChildAt(option);
+            assertFalse(choice.isAllCaps());
+            choice.performClick();
             idle();
             android.app.Dialog sheet = ShadowDialog.getLatestDialog();
             messages.append(((TextView) sheet.findViewById(R.id.text_label_message)).getText());

@@ -18,6 +18,7 @@ import com.torlania.java.data.db.ProgressUpdateTransaction;
 import com.torlania.java.models.ModelProgress;
 import com.torlania.java.models.course.ModelCourse;
 import com.torlania.java.models.language.ModelLanguage;
+import com.torlania.java.repository.local.ProgressRepository;
 import com.torlania.java.modules.course.AudioDownloadService;
 import com.torlania.java.modules.course.CourseActivity;
 
@@ -149,5 +150,7 @@ public class ServerJobsTest {
         TestImages.waitFor(() -> helper.getCourses(4).size() == 2);
         assertEquals("4c1", helper.getCourses(4).get(0).getUriKey());
         assertEquals(2, helper.getSubtopicSequence("4s4"));
+        ModelProgress progress = new ProgressRepository().getProgress(4);
+        assertEquals("4c1/4s1", progress.getCourseUri() + "/" + progress.getSubtopicUri());
     }
 }

@@ -18,9 +18,11 @@ import androidx.appcompat.app.AlertDialog;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.torlania.java.TestImages;
 import com.torlania.java.common.utils.AppSession;
 import com.torlania.java.models.response.billing.ExtraProData;
+import com.torlania.java.modules.home.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,12 +60,16 @@ public class LifetimeIntroActivityTest {
         server.stop();
     }
 
-    private ActivityController<LifetimeIntroActivity> build(Boolean serverFlag, Boolean remoteFlag, String action) {
+    private String offer(Boolean serverFlag, String action) {
         String files = server.baseUrl() + "files/";
-        ExtraProData.setInstance(new Gson().fromJson("{'is_lifetime_offer_enabled':" + serverFlag
+        return "{'is_lifetime_offer_enabled':" + serverFlag
                 + ",'lifetime_offer':{'offer_video':{'background_image_url':'" + files + "a.png',"
                 + "'action_image_url':'" + files + action + "','title':'Go pro','action_text':'Watch',"
-                + "'video_url':'" + files + "intro.mp4'}}}", ExtraProData.class));
+                + "'video_url':'" + files + "intro.mp4'}}}";
+    }
+
+    private ActivityController<LifetimeIntroActivity> build(Boolean serverFlag, Boolean remoteFlag, String action) {
+        ExtraProData.setInstance(new Gson().fromJson(offer(serverFlag, action), ExtraProData.class));
         if (remoteFlag != null) {
             FirebaseRemoteConfig.getInstance().setDefaults(java.util.Map.of("is_lifetime_offer_enabled", remoteFlag));
             FirebaseRemoteConfig.getInstance().fetchAndActivate();
@@ -77,7 +83,13 @@ public class LifetimeIntroActivityTest {
 
     @Test
     public void greetsPlaysVideoAndLeadsToOffer() {
-        var c = build(true, true, "a.png");
+        // The home screen loads the offer from the server.
+        ExtraProData.setInstance(null);
+        server.putFile("pro/extras.json", JsonParser.parseString(offer(true, "a.png")).toString().getBytes());
+        AppSession.getPreferences().edit().putString("base.url", server.baseUrl()).apply();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestImages.waitFor(() -> ExtraProData.getInstance().getLifetimeOffer() != null);
+        var c = Robolectric.buildActivity(LifetimeIntroActivity.class, new Intent().putExtra("source", "Home"));
         var activity = c.create().get();
         var b = activity.binding;
         assertEquals("Hi Ada,", b.tvGreeting.getText().toString());

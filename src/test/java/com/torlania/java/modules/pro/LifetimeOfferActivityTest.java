@@ -14,11 +14,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.torlania.java.TestImages;
 import com.torlania.java.common.utils.AppSession;
+import com.torlania.java.models.course.ModelCourse;
 import com.torlania.java.models.response.billing.ExtraProData;
+import com.torlania.java.modules.course.CourseActivity;
+import com.torlania.java.modules.home.MainActivity;
 import com.torlania.java.modules.signup.SignUpActivity;
 
 import org.junit.After;
@@ -31,10 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Collections;
-
 import c.programming.R;
 import d.d.a.a.g_2;
+import g.b.z;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +49,7 @@ public class LifetimeOfferActivityTest {
     public void setUp() throws Exception {
         server = new StandInServer().start();
         server.putFile("bg.png", TestImages.png(20, 40));
-        String url = server.baseUrl() + "files/bg.png";
-        ExtraProData.setInstance(new Gson().fromJson("{is_lifetime_offer_enabled:true,lifetime_offer:{offer_details:{"
-                + "background_image_url:'" + url + "',lottie_anim_url:'" + url + "',top_text:'Go pro',bottom_text:'Once',"
-                + "button_text:'Buy now',offer_card:{best_value_badge_text:'Best',subtitle:'Lifetime',discount_text:'-50%',"
-                + "show_price:'pro_life',cut_price:'pro_full'}}}}", ExtraProData.class));
-        FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("is_lifetime_offer_enabled", true));
+        offer(true);
         PackageInfo store = new PackageInfo();
         store.packageName = "com.android.vending";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
@@ -68,7 +65,20 @@ public class LifetimeOfferActivityTest {
         server.stop();
     }
 
+    /** The pro extras file the stand-in server answers with. */
+    private void offer(boolean enabled) {
+        String url = server.baseUrl() + "files/bg.png";
+        server.putFile("pro/extras.json", JsonParser.parseString("{is_lifetime_offer_enabled:" + enabled + ",lifetime_offer:{offer_details:{"
+                + "background_image_url:'" + url + "',lottie_anim_url:'" + url + "',top_text:'Go pro',bottom_text:'Once',"
+                + "button_text:'Buy now',offer_card:{best_value_badge_text:'Best',subtitle:'Lifetime',discount_text:'-50%',"
+                + "show_price:'pro_life',cut_price:'pro_full'}}}}").toString().getBytes());
+    }
+
+    /** Opens the home screen, which loads the pro extras, then the offer. */
     private LifetimeOfferActivity start() {
+        ExtraProData.setInstance(null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestImages.waitFor(() -> ExtraProData.getInstance().getIsLifetimeOfferEnabled() != null);
         Intent intent = new Intent().putExtra("source", "Home").putExtra("type", "lifetime")
                 .putExtra("language", "Java").putExtra("code", "SAVE");
         activity = Robolectric.buildActivity(LifetimeOfferActivity.class, intent).setup().get();
@@ -98,13 +108,19 @@ public class LifetimeOfferActivityTest {
     }
 
     @Test
-    public void reportedPurchaseSavesProAndCallsActivation() {
+    public void reportedPurchaseSavesProCallsActivationAndUnlocksTopics() {
+        z.deleteRealm(z.Q());
+        z.R(z.Q()).N(r -> r.I(new Gson().fromJson("{uriKey:c9,languageId:9,sequence:1,modelSubtopics:["
+                + "{uriKey:s9,unlockType:2,modelScreensContent:[{title:Hi}]}]}", ModelCourse.class)));
+        Intent topic = new Intent().putExtra("languageId", 9).putExtra("courseUriKey", "c9").putExtra("topicUriKey", "s9");
+        assertTrue(Robolectric.buildActivity(CourseActivity.class, topic).setup().get().isFinishing());
         start();
         TestImages.waitFor(() -> activity.productDetailsMap.size() == 2);
         activity.billingClient.reportPurchase(new g_2("GPA.1", "token-1", "pro_life"));
         assertEquals("Pro", AppSession.getPreferences().getString("pro.status", null));
         assertEquals(View.VISIBLE, activity.binding.layoutProgress.getVisibility());
         TestImages.waitFor(() -> activity.binding.layoutProgress.getVisibility() == View.GONE);
+        assertFalse(Robolectric.buildActivity(CourseActivity.class, topic).setup().get().isFinishing());
     }
 
     @Test
@@ -128,7 +144,7 @@ public class LifetimeOfferActivityTest {
         email.setText("ada@example.com");
         assertTrue(send.isEnabled());
 
-        FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("is_lifetime_offer_enabled", false));
+        offer(false);
         assertTrue(start().isFinishing());
     }
 }

@@ -401,6 +401,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                                                 openCertificateActivity(modelLanguage.getLanguageId(), true);
                                             }
                                         } else {
+                                            languageName = modelLanguage.getName();
                                             addFragment(R.id.frameContainer,
                                                     CertificatePreviewFragment.newInstance(modelLanguage.getLanguageId(), modelLanguage.getName(), false));
                                         }

@@ -139,14 +139,20 @@ public class ProfileActivityTest {
     @Test
     public void otherReasonPreviewsAndErrorShowsMessage() {
         server.putFile("api/certificate/status/u1/2", "{\"reason\":\"user_unknown\"}".getBytes());
+        server.putFile("api/certificate/status/u1/1", "{\"reason\":\"user_unknown\"}".getBytes());
         AppSession.getPreferences().edit().putString("base.url", server.baseUrl() + "files/").apply();
         start();
 
-        activity.checkCertificate(language("2"), true);
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CertificatePreviewFragment") != null);
-        ((CertificatePreviewFragment) activity.getSupportFragmentManager().findFragmentByTag("CertificatePreviewFragment"))
-                .binding.layoutUnlock.buttonUnlock.performClick();
-        assertEquals(LifetimeOfferActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        for (String language : new String[]{"2,name:'Python'", "1,name:'Java'"}) {
+            int previews = activity.getSupportFragmentManager().getFragments().size();
+            activity.checkCertificate(language(language), true);
+            waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > previews);
+            ((CertificatePreviewFragment) activity.getSupportFragmentManager().findFragmentByTag("CertificatePreviewFragment"))
+                    .binding.layoutUnlock.buttonUnlock.performClick();
+            Intent offer = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LifetimeOfferActivity.class.getName() + language.split("'")[1],
+                    offer.getComponent().getClassName() + offer.getStringExtra("language"));
+        }
         activity.checkCertificate(language("3"), true);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(activity.getString(R.string.error_unknown)));
