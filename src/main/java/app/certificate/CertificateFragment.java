@@ -199,6 +199,8 @@ public class CertificateFragment extends BaseFragment implements View.OnClickLis
                 .enqueue(new Callback<ModelCertificateDownload>() {
                     @Override
                     public void onFailure(@NonNull Call<ModelCertificateDownload> call, @NonNull Throwable t) {
+                        if (!isAdded())
+                            return;
                         binding.progressBar.setVisibility(View.GONE);
                         binding.layoutButtons.setVisibility(View.VISIBLE);
                         t.printStackTrace();
@@ -207,6 +209,8 @@ public class CertificateFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onResponse(@NonNull Call<ModelCertificateDownload> call, @NonNull Response<ModelCertificateDownload> response) {
+                        if (!isAdded())
+                            return;
                         binding.progressBar.setVisibility(View.GONE);
                         binding.layoutButtons.setVisibility(View.VISIBLE);
 
@@ -393,12 +397,12 @@ public class CertificateFragment extends BaseFragment implements View.OnClickLis
 
             Analytics.logEvent("CertificateShare", EventParams.create("Unlocked", title));
 
-            FileOutputStream certificateFile = new FileOutputStream(imagePath);
-            // Quality 100 is the highest JPEG quality. Any failure writing the file reaches the
-            // outer catch and shows the image error.
-            certificateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, certificateFile);
-            certificateFile.flush();
-            certificateFile.close();
+            // Quality 100 is the highest JPEG quality. Any failure writing the file closes it,
+            // reaches the outer catch and shows the image error.
+            try (FileOutputStream certificateFile = new FileOutputStream(imagePath)) {
+                certificateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, certificateFile);
+                certificateFile.flush();
+            }
 
             // Sharing failures are only reported; the message below shows if reporting fails too
             try {

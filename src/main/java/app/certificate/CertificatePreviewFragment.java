@@ -162,6 +162,8 @@ public class CertificatePreviewFragment extends BaseFragment implements View.OnC
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                        if (!isAdded())
+                            return;
                         binding.progressBar.setVisibility(View.GONE);
                         t.printStackTrace();
                         NetworkUtils.showMessage(baseActivity, getString(R.string.msg_error), false, null);
@@ -169,8 +171,10 @@ public class CertificatePreviewFragment extends BaseFragment implements View.OnC
 
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                        // The progress bar is hidden before the body is checked. A null body
-                        // therefore leaves the image empty with no message.
+                        // The progress bar is hidden before the body is checked. A null body (an
+                        // error status) shows the error message.
+                        if (!isAdded())
+                            return;
                         binding.progressBar.setVisibility(View.GONE);
                         ResponseBody certificateDownload = response.body();
                         if (certificateDownload != null) {
@@ -193,6 +197,8 @@ public class CertificatePreviewFragment extends BaseFragment implements View.OnC
                                     snackbar.show();
                                 }
                             }
+                        } else {
+                            NetworkUtils.showMessage(baseActivity, getString(R.string.msg_error), false, null);
                         }
                     }
                 });

@@ -332,13 +332,15 @@ public class CourseActivity extends BaseActivity {
 
             case 22: // previous subtopic
                 if (subtopics != null) {
-                    // currentIndex never drops below 0. Unlike showNextSubtopic, openSubtopic does
-                    // not advance currentIndex or nextPosition.
+                    // currentIndex points past the shown subtopic, so the previous one is two back;
+                    // it never drops below 0. openSubtopic does not advance currentIndex, so it is
+                    // advanced here as showNextSubtopic does.
                     if (currentIndex > 0)
-                        currentIndex = currentIndex - 1;
+                        currentIndex = Math.max(currentIndex - 2, 0);
                     ModelSubtopic subtopic = subtopics.get(currentIndex);
                     if (subtopic != null) {
                         openSubtopic(subtopic);
+                        currentIndex++;
                         break;
                     }
 
@@ -437,6 +439,7 @@ public class CourseActivity extends BaseActivity {
                             // transactionSupport.
                             Objects.requireNonNull(transactionSupport);
                             progressRealm.P(transaction, new TransactionSuccessCallback(callback), new TransactionErrorCallback(callback));
+                            progressRealm.close();
                         }
                     } else {
                         updated = false;
@@ -724,7 +727,8 @@ public class CourseActivity extends BaseActivity {
                         // Only topics that have to be unlocked by a video leave the course
                         if (courseUnlockType != 0
                                 && (courseUnlockType != 1 || AppSession.getPreferences().getBoolean("share.premium", false))
-                                && DownloadManager.getInstance().getUser().getStudent() != 1
+                                && (DownloadManager.getInstance().getUser() == null
+                                || DownloadManager.getInstance().getUser().getStudent() != 1)
                                 && (viewModel == null || !purchasedCourse)
                                 && courseUnlockType == 2) {
                             Intent intent = new Intent();
@@ -741,7 +745,7 @@ public class CourseActivity extends BaseActivity {
                 }
 
                 // On the last subtopic, start downloading the audio of the next course
-                if (viewModel.nextPosition == -1) {
+                if (currentIndex == subtopics.size() - 1) {
                     int courseSequence = viewModel.courseRepository.getCourseSequence(courseUri);
                     ModelCourse modelCourse = viewModel.courseRepository.getCourseBySequence(viewModel.languageId, null, courseSequence + 1);
                     if (modelCourse != null) {

@@ -65,6 +65,7 @@ public class FullScreenVideoContentActivity extends BaseActivity {
     public int lastOrientation = -1;
 
     public TimerTask timerTask;
+    public Timer timer;
 
     public final Player.EventListener playerListener = new Player.EventListener() {
 
@@ -239,6 +240,8 @@ public class FullScreenVideoContentActivity extends BaseActivity {
 
         if (timerTask != null)
             timerTask.cancel();
+        if (timer != null)
+            timer.cancel();
 
     }
 
@@ -250,13 +253,13 @@ public class FullScreenVideoContentActivity extends BaseActivity {
         if (Util.SDK_INT < 24 || player == null) {
             initializePlayer();
         }
-        // Each resume makes a new task and onPause cancels it. The timer fires at once and then
-        // every 2000 ms.
+        // Each resume makes a new task and timer and onPause cancels them. The timer fires at once
+        // and then every 2000 ms.
         timerTask = new PlaybackProgressTask(this);
 
 
-        new Timer()
-                .scheduleAtFixedRate(timerTask, 0, 2000);
+        timer = new Timer();
+        timer.scheduleAtFixedRate(timerTask, 0, 2000);
 
     }
 

@@ -25,6 +25,7 @@ import c.programming.R;
 import g.b.z;
 import server.StandInServer;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowResolveInfo;
 
@@ -45,6 +47,7 @@ public class CertificateActivityTest {
 
     private StandInServer server;
     private CertificateActivity activity;
+    private ActivityController<CertificateActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -63,7 +66,8 @@ public class CertificateActivityTest {
                 ModelLanguage.class);
         z.R(z.Q()).N(r -> r.I(language));
         Intent intent = new Intent().putExtra("languageId", 7).putExtra("isFromShowCertificate", fromShow);
-        activity = Robolectric.buildActivity(CertificateActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CertificateActivity.class, intent).setup();
+        activity = controller.get();
         return (T) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
@@ -104,6 +108,20 @@ public class CertificateActivityTest {
         }
         f.binding.ivClose.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closedBeforeTheCertificateRequestFailsStaysQuiet() throws Exception {
+        int port = 0; // kept: the app keeps its first base URL
+        for (int progress : new int[]{40, 100}) { // sample preview, earned certificate
+            try (ServerSocket silent = new ServerSocket(port)) { // takes the request, answers nothing
+                port = silent.getLocalPort();
+                AppSession.getPreferences().edit().putString("base.url", "http://127.0.0.1:" + port + "/").apply();
+                start(progress, true);
+                controller.pause().stop().destroy();
+            }
+            settle(1000); // the request fails now and its callback runs on the main looper
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.torlania.java.TestImages;
+import com.torlania.java.common.events.ActionEvent;
 import com.torlania.java.common.utils.AppSession;
 import com.torlania.java.common.utils.PreferenceUtils;
 import com.torlania.java.feature.course.LessonFragment;
@@ -19,6 +20,7 @@ import com.torlania.java.models.course.ModelCourse;
 import com.torlania.java.models.language.ModelLanguage;
 import com.torlania.java.modules.language.ProgressSyncService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -134,6 +136,13 @@ public class CourseActivityTest {
         activity.findViewById(R.id.button_continue).performClick();
         idle();
         assertEquals("s3", text(activity, R.id.text_title));
+        EventBus.getDefault().post(new ActionEvent(22)); // previous subtopic, then on again
+        idle();
+        assertEquals("s2", text(activity, R.id.text_title));
+        answer(next(activity), 0);
+        activity.findViewById(R.id.button_continue).performClick();
+        idle();
+        assertEquals("s3", text(activity, R.id.text_title));
         answer(next(activity), 0);
         activity.findViewById(R.id.button_continue).performClick();
         assertEquals(CourseActivity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -175,6 +184,7 @@ public class CourseActivityTest {
     @Test
     public void lockingBackAndOffline() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).clearAllNetworks();
+        AppSession.getPreferences().edit().remove("user.data").apply(); // nobody logged in
         CourseActivity locked = start("s1");
         Intent result = shadowOf(locked).getResultIntent();
         assertTrue(locked.isFinishing());
@@ -184,6 +194,7 @@ public class CourseActivityTest {
         started.remove(0).pause().stop().destroy();
         idle();
 
+        AppSession.getPreferences().edit().putString("user.data", "{name:Ann,student:0}").apply();
         PreferenceUtils.setProStatus("Pro");
         CourseActivity activity = start("s1");
         assertTrue(text(activity, R.id.snackbar_text).startsWith("Could not load"));

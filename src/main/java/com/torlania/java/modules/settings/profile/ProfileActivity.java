@@ -474,7 +474,9 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                             modelProgress.setLanguageId(modelLanguage.getLanguageId());
                             modelProgress.setCourseUri(modelCourse.getUriKey());
                             modelProgress.setSubtopicUri(modelSubtopic.getUriKey());
-                            z.R(realmConfiguration).N(new ProgressUpdateTransaction(modelProgress));
+                            z progressRealm = z.R(realmConfiguration);
+                            progressRealm.N(new ProgressUpdateTransaction(modelProgress));
+                            progressRealm.close();
                         }
                     }
                 }
@@ -506,8 +508,8 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                 PhApplication.instance.getApiRepository().syncToServer(requestSyncProgress).enqueue(new Callback<SyncToServer>() {
                     @Override
                     public void onResponse(@NonNull Call<SyncToServer> call, @NonNull Response<SyncToServer> response) {
-                        // Only a 200 status opens the certificate. The updated time is stored only
-                        // when the message is exactly "SUCCESS".
+                        // Any status opens the certificate, as a failure does. The updated time is
+                        // stored only for a 200 whose message is exactly "SUCCESS".
                         if (response.code() == 200) {
                             SyncToServer syncToServer = response.body();
                             if (syncToServer != null) {
@@ -516,13 +518,13 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                                     AppSession.setUpdatedTime(syncToServer.getData().getUpdated_time());
                                 }
                             }
-
-                            if (languageAdapter != null) {
-                                languageAdapter.selectedPosition = -1;
-                                languageAdapter.notifyDataSetChanged();
-                            }
-                            openCertificateActivity(modelLanguage.getLanguageId(), true);
                         }
+
+                        if (languageAdapter != null) {
+                            languageAdapter.selectedPosition = -1;
+                            languageAdapter.notifyDataSetChanged();
+                        }
+                        openCertificateActivity(modelLanguage.getLanguageId(), true);
                     }
 
                     @Override
@@ -702,10 +704,10 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                         EventParams.create("Unlocked", this.languageName));
                 // The bitmap is written as JPEG at quality 100 before the URI is built, so the
                 // shared file holds the current certificate.
-                FileOutputStream fos = new FileOutputStream(strFileName);
-                certificateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(strFileName)) {
+                    certificateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
             } else {
                 String string = getString(R.string.error_share);
                 Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), string,

@@ -154,7 +154,7 @@ public class ProfileActivityTest {
                     offer.getComponent().getClassName() + offer.getStringExtra("language"));
         }
         activity.checkCertificate(language("3"), true);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(activity.getString(R.string.error_unknown)));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView()).contains(activity.getString(R.string.error_unknown)));
     }
 }
