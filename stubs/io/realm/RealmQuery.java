@@ -1,9 +1,6 @@
-// Stand-in for the Realm Java database (shrunk names): an in-memory object store.
+// Stand-in for the Realm Java database: an in-memory object store.
 package io.realm;
 
-import g.b.n0;
-import g.b.w;
-import g.b.z;
 import java.lang.reflect.Field;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
@@ -14,7 +11,7 @@ import java.util.Objects;
 
 /** A query over the stored objects of one class: equality conditions, then an optional sort. */
 public class RealmQuery<E> {
-    private final z realm;
+    private final Realm realm;
     private final Class<E> cls;
     /** Nulls first; numbers by value; anything else by its natural order. */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -26,29 +23,27 @@ public class RealmQuery<E> {
     private final List<Map.Entry<String, Object>> conditions = new ArrayList<>();
     private Comparator<E> order = (x, y) -> 0;
 
-    public RealmQuery(z realm, Class<E> cls) {
-        realm.d();
+    RealmQuery(Realm realm, Class<E> cls) {
+        realm.checkIfValid();
         this.realm = realm;
         this.cls = cls;
     }
 
-    /** equalTo. */
-    public RealmQuery<E> e(String field, Boolean value) {
-        return equalTo(field, value);
+    public RealmQuery<E> equalTo(String field, Boolean value) {
+        return condition(field, value);
     }
 
-    /** equalTo. */
-    public RealmQuery<E> e(String field, String value) {
-        return equalTo(field, value);
+    public RealmQuery<E> equalTo(String field, String value) {
+        return condition(field, value);
     }
 
-    /** equalTo for whole numbers (matches int and long fields by value). */
-    public RealmQuery<E> f(String field, Integer value) {
-        return equalTo(field, value);
+    /** For whole numbers (matches int and long fields by value). */
+    public RealmQuery<E> equalTo(String field, Integer value) {
+        return condition(field, value);
     }
 
-    /** sort: by fields[i] in orders[i], the first field first; applied by h and i. */
-    public RealmQuery<E> m(String[] fields, n0[] orders) {
+    /** By fields[i] in orders[i], the first field first; applied by findAll and findFirst. */
+    public RealmQuery<E> sort(String[] fields, Sort[] orders) {
         if (fields.length != orders.length) {
             throw new IllegalArgumentException("Number of fields and sort orders do not match");
         }
@@ -56,14 +51,13 @@ public class RealmQuery<E> {
         for (int i = 0; i < fields.length; i++) {
             Field field = fieldOf(cls, fields[i]);
             Comparator<E> byField = (x, y) -> VALUES.compare(value(x, field), value(y, field));
-            order = order.thenComparing(orders[i] == n0.DESCENDING ? byField.reversed() : byField);
+            order = order.thenComparing(orders[i] == Sort.DESCENDING ? byField.reversed() : byField);
         }
         return this;
     }
 
-    /** findAll. */
-    public w<E> h() {
-        w<E> results = new w<>();
+    public RealmResults<E> findAll() {
+        RealmResults<E> results = new RealmResults<>();
         for (E object : realm.objects(cls)) {
             if (conditions.stream()
                     .allMatch(c -> same(value(object, fieldOf(cls, c.getKey())), c.getValue()))) {
@@ -74,12 +68,12 @@ public class RealmQuery<E> {
         return results;
     }
 
-    /** findFirst: null when nothing matches. */
-    public E i() {
-        return h().stream().findFirst().orElse(null);
+    /** Null when nothing matches. */
+    public E findFirst() {
+        return findAll().stream().findFirst().orElse(null);
     }
 
-    private RealmQuery<E> equalTo(String field, Object value) {
+    private RealmQuery<E> condition(String field, Object value) {
         fieldOf(cls, field);
         conditions.add(new SimpleEntry<>(field, value));
         return this;

@@ -1,4 +1,4 @@
-// Stand-in for the Realm Java database (shrunk names): an in-memory object store.
+// Stand-in for the Realm Java database: an in-memory object store.
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;

@@ -37,7 +37,7 @@ import java.util.Map;
 import com.torlania.java.common.utils.AppSession;
 import com.torlania.java.modules.home.MainActivity;
 
-import g.b.z;
+import io.realm.Realm;
 import server.StandInServer;
 
 /**
@@ -126,16 +126,16 @@ public class ScreenLauncher {
         JsonObject data = JsonParser.parseString(Files.readString(Path.of(file))).getAsJsonObject();
         Map<String, Class<?>> types = Map.of("languages", ModelLanguage.class, "courses", ModelCourse.class,
                 "quizzes", ModelQuiz.class, "progress", ModelProgress.class);
-        z realm = z.R(z.Q());
-        realm.a();
+        Realm realm = Realm.getInstance(Realm.getDefaultConfiguration());
+        realm.beginTransaction();
         for (Map.Entry<String, Class<?>> type : types.entrySet()) {
             if (data.has(type.getKey())) {
                 for (JsonElement item : data.getAsJsonArray(type.getKey())) {
-                    realm.I(new Gson().fromJson(item, type.getValue()));
+                    realm.insertOrUpdate(new Gson().fromJson(item, type.getValue()));
                 }
             }
         }
-        realm.g();
+        realm.commitTransaction();
     }
 
     @SuppressWarnings("unchecked")

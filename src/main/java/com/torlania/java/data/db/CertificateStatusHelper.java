@@ -5,21 +5,19 @@ import com.torlania.java.models.course.ModelCourse;
 import com.torlania.java.models.course.ModelSubtopic;
 import com.torlania.java.models.progresssync.LanguageItem;
 
-import g.b.d0;
-import g.b.e0;
-import g.b.w;
-import g.b.z;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmList;
+import io.realm.RealmResults;
 
 /**
  * The learner's stored progress in a language, in the form the server takes it.
  */
 public class CertificateStatusHelper {
 
-    private final d0 configuration;
+    private final RealmConfiguration configuration;
 
-    public CertificateStatusHelper(d0 configuration) {
+    public CertificateStatusHelper(RealmConfiguration configuration) {
         this.configuration = configuration;
     }
 
@@ -30,8 +28,8 @@ public class CertificateStatusHelper {
     public LanguageItem getProgressData(int languageId) {
         LanguageItem languageItem = new LanguageItem();
         languageItem.setLanguageId(languageId);
-        ModelProgress modelProgress = new RealmQuery<>(z.R(configuration), ModelProgress.class)
-                .f("languageId", languageId).i();
+        ModelProgress modelProgress = Realm.getInstance(configuration).where(ModelProgress.class)
+                .equalTo("languageId", languageId).findFirst();
         if (modelProgress != null) {
             CourseHelper courseHelper = new CourseHelper(configuration);
             languageItem.setCurrentCourseUri(modelProgress.getCourseUri());
@@ -39,10 +37,10 @@ public class CertificateStatusHelper {
             languageItem.setCurrentSubtopicUri(modelProgress.getSubtopicUri());
             languageItem.setCurrentSubtopicSequence(courseHelper.getSubtopicSequence(modelProgress.getSubtopicUri()));
             languageItem.setLanguagePursuing(1);
-            w<ModelCourse> modelCourses = courseHelper.getCourses(languageId);
+            RealmResults<ModelCourse> modelCourses = courseHelper.getCourses(languageId);
             if (!modelCourses.isEmpty()) {
                 ModelCourse lastCourse = modelCourses.get(modelCourses.size() - 1);
-                e0<ModelSubtopic> subtopics = lastCourse.getModelSubtopics();
+                RealmList<ModelSubtopic> subtopics = lastCourse.getModelSubtopics();
                 if (subtopics != null && !subtopics.isEmpty()
                         && subtopics.get(subtopics.size() - 1).getUriKey().equals(modelProgress.getSubtopicUri())) {
                     languageItem.setCourseCompleted(1);

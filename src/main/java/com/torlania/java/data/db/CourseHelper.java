@@ -3,39 +3,37 @@ package com.torlania.java.data.db;
 import com.torlania.java.models.course.ModelCourse;
 import com.torlania.java.models.course.ModelSubtopic;
 
-import g.b.d0;
-import g.b.n0;
-import g.b.w;
-import g.b.z;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 /**
  * Reads the stored courses of a language and the place of a course or subtopic in its order.
  */
 public class CourseHelper {
 
-    private final z realm;
+    private final Realm realm;
 
-    public CourseHelper(d0 configuration) {
-        realm = z.R(configuration);
+    public CourseHelper(RealmConfiguration configuration) {
+        realm = Realm.getInstance(configuration);
     }
 
     /** The language's courses in sequence order. */
-    public w<ModelCourse> getCourses(int languageId) {
-        return new RealmQuery<>(realm, ModelCourse.class).f("languageId", languageId)
-                .m(new String[]{"sequence"}, new n0[]{n0.ASCENDING}).h();
+    public RealmResults<ModelCourse> getCourses(int languageId) {
+        return realm.where(ModelCourse.class).equalTo("languageId", languageId)
+                .sort(new String[]{"sequence"}, new Sort[]{Sort.ASCENDING}).findAll();
     }
 
     /** The course's sequence, 0 when it is not stored. */
     public int getCourseSequence(String courseUri) {
-        ModelCourse modelCourse = new RealmQuery<>(realm, ModelCourse.class).e("uriKey", courseUri).i();
+        ModelCourse modelCourse = realm.where(ModelCourse.class).equalTo("uriKey", courseUri).findFirst();
         return modelCourse == null ? 0 : modelCourse.getSequence();
     }
 
     /** The subtopic's sequence, 0 when it is not stored. */
     public int getSubtopicSequence(String subtopicUri) {
-        ModelSubtopic modelSubtopic = new RealmQuery<>(realm, ModelSubtopic.class).e("uriKey", subtopicUri).i();
+        ModelSubtopic modelSubtopic = realm.where(ModelSubtopic.class).equalTo("uriKey", subtopicUri).findFirst();
         return modelSubtopic == null ? 0 : modelSubtopic.getSequence();
     }
 }

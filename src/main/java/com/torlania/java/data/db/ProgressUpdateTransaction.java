@@ -2,12 +2,12 @@ package com.torlania.java.data.db;
 
 import com.torlania.java.models.ModelProgress;
 
-import g.b.z;
+import io.realm.Realm;
 
 /**
  * Writes a language's progress, replacing the one stored for that language.
  */
-public class ProgressUpdateTransaction implements z.a {
+public class ProgressUpdateTransaction implements Realm.Transaction {
 
     private final ModelProgress modelProgress;
 
@@ -16,7 +16,7 @@ public class ProgressUpdateTransaction implements z.a {
     }
 
     @Override
-    public void a(z realm) {
-        realm.I(modelProgress);
+    public void execute(Realm realm) {
+        realm.insertOrUpdate(modelProgress);
     }
 }

@@ -8,9 +8,7 @@ import com.torlania.java.PhApplication;
 import com.torlania.java.models.ModelProgress;
 import com.torlania.java.models.course.ModelCourse;
 
-import g.b.z;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -59,9 +57,9 @@ public final class LanguageDownloader {
 
     /** Fetches one language's courses and stores them; false when the server did not give them. */
     public synchronized boolean fetch(int languageId) {
-        z realm = z.R(z.Q());
+        Realm realm = Realm.getInstance(Realm.getDefaultConfiguration());
         try {
-            if (new RealmQuery<>(realm, ModelCourse.class).f("languageId", languageId).i() != null) {
+            if (realm.where(ModelCourse.class).equalTo("languageId", languageId).findFirst() != null) {
                 return true;
             }
             Response<List<ModelCourse>> response = PhApplication.instance.getApiService().getCourses(languageId).execute();
@@ -70,19 +68,19 @@ public final class LanguageDownloader {
                 return false;
             }
             List<ModelCourse> courses = response.body();
-            realm.N(r -> {
+            realm.executeTransaction(r -> {
                 courses.forEach(modelCourse -> {
                     modelCourse.setLanguageId(languageId);
-                    r.I(modelCourse);
+                    r.insertOrUpdate(modelCourse);
                 });
                 ModelCourse first = courses.stream().min(Comparator.comparingInt(ModelCourse::getSequence)).orElse(null);
                 if (first != null && first.getModelSubtopics() != null && !first.getModelSubtopics().isEmpty()
-                        && new RealmQuery<>(r, ModelProgress.class).f("languageId", languageId).i() == null) {
+                        && r.where(ModelProgress.class).equalTo("languageId", languageId).findFirst() == null) {
                     ModelProgress progress = new ModelProgress();
                     progress.setLanguageId(languageId);
                     progress.setCourseUri(first.getUriKey());
                     progress.setSubtopicUri(first.getModelSubtopics().get(0).getUriKey());
-                    r.I(progress);
+                    r.insertOrUpdate(progress);
                 }
             });
             return true;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.b.e0;
+import io.realm.RealmList;
 
 /**
  * A question: its text, the options offered, the right answer and the explanation shown after.
@@ -17,7 +17,7 @@ public class InteractionContentData implements Parcelable {
     private String question;
 
     @SerializedName("options")
-    private e0<String> options;
+    private RealmList<String> options;
 
     /** The right option, as its text. */
     @SerializedName("answer")
@@ -31,7 +31,7 @@ public class InteractionContentData implements Parcelable {
 
     protected InteractionContentData(Parcel in) {
         question = in.readString();
-        options = new e0<>();
+        options = new RealmList<>();
         in.readStringList(options);
         answer = in.readString();
         explanation = in.readString();
@@ -53,7 +53,7 @@ public class InteractionContentData implements Parcelable {
         return question;
     }
 
-    public e0<String> getOptions() {
+    public RealmList<String> getOptions() {
         return options;
     }
 

@@ -2,7 +2,7 @@ package com.torlania.java.models.course;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.b.e0;
+import io.realm.RealmList;
 import io.realm.annotations.PrimaryKey;
 
 /**
@@ -25,7 +25,7 @@ public class ModelCourse {
     private boolean visited;
 
     @SerializedName("modelSubtopics")
-    private e0<ModelSubtopic> modelSubtopics;
+    private RealmList<ModelSubtopic> modelSubtopics;
 
     public ModelCourse() {
     }
@@ -54,7 +54,7 @@ public class ModelCourse {
         this.visited = visited;
     }
 
-    public e0<ModelSubtopic> getModelSubtopics() {
+    public RealmList<ModelSubtopic> getModelSubtopics() {
         return modelSubtopics;
     }
 }

@@ -2,7 +2,7 @@ package com.torlania.java.models.course;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.b.e0;
+import io.realm.RealmList;
 import io.realm.annotations.PrimaryKey;
 
 /**
@@ -22,7 +22,7 @@ public class ModelQuiz {
     private int score;
 
     @SerializedName("questions")
-    private e0<InteractionContentData> questions;
+    private RealmList<InteractionContentData> questions;
 
     public ModelQuiz() {
     }
@@ -43,7 +43,7 @@ public class ModelQuiz {
         this.score = score;
     }
 
-    public e0<InteractionContentData> getQuestions() {
+    public RealmList<InteractionContentData> getQuestions() {
         return questions;
     }
 }

@@ -2,7 +2,7 @@ package com.torlania.java.models.course;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.b.e0;
+import io.realm.RealmList;
 import io.realm.annotations.PrimaryKey;
 
 /**
@@ -38,7 +38,7 @@ public class ModelSubtopic {
     private boolean learning;
 
     @SerializedName("modelScreensContent")
-    private e0<ModelScreensContent> modelScreensContent;
+    private RealmList<ModelScreensContent> modelScreensContent;
 
     public ModelSubtopic() {
     }
@@ -83,7 +83,7 @@ public class ModelSubtopic {
         this.learning = learning;
     }
 
-    public e0<ModelScreensContent> getModelScreensContent() {
+    public RealmList<ModelScreensContent> getModelScreensContent() {
         return modelScreensContent;
     }
 }

@@ -11,8 +11,7 @@ import com.torlania.java.modules.pro.LifetimeOfferActivity;
 
 import app.certificate.CertificateFragment;
 import app.certificate.CertificatePreviewFragment;
-import g.b.z;
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 /**
  * The certificate of a language, started with "languageId" and "isFromShowCertificate". A
@@ -28,9 +27,9 @@ public class CertificateActivity extends BaseActivity implements CertificateUnlo
     public void initViews() {
         setContentView(R.layout.activity_certificate);
         isFromShowCertificate = getIntent().getBooleanExtra("isFromShowCertificate", false);
-        z realm = z.R(z.Q());
-        language = realm.B(new RealmQuery<>(realm, ModelLanguage.class)
-                .f("languageId", getIntent().getIntExtra("languageId", 0)).i());
+        Realm realm = Realm.getInstance(Realm.getDefaultConfiguration());
+        language = realm.copyFromRealm(realm.where(ModelLanguage.class)
+                .equalTo("languageId", getIntent().getIntExtra("languageId", 0)).findFirst());
         realm.close();
     }
 

@@ -12,9 +12,7 @@ import com.torlania.java.models.course.ModelCourse;
 import com.torlania.java.models.course.ModelSubtopic;
 import com.torlania.java.repository.network.ApiService;
 
-import g.b.z;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,9 +31,9 @@ public class AudioDownloadService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         int languageId = intent.getIntExtra("languageId", -1);
-        z realm = z.R(z.Q());
-        ModelCourse modelCourse = new RealmQuery<>(realm, ModelCourse.class)
-                .e("uriKey", intent.getStringExtra("courseUriKey")).i();
+        Realm realm = Realm.getInstance(Realm.getDefaultConfiguration());
+        ModelCourse modelCourse = realm.where(ModelCourse.class)
+                .equalTo("uriKey", intent.getStringExtra("courseUriKey")).findFirst();
         realm.close();
         if (modelCourse == null || modelCourse.getModelSubtopics() == null) {
             return;

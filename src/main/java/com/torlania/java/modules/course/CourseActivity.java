@@ -69,7 +69,7 @@ import com.torlania.java.repository.local.VisitedTransaction;
 
 import f.a.a.h_2;
 
-import g.b.z;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -138,28 +138,26 @@ public class CourseActivity extends BaseActivity {
             int id = getIntent().getIntExtra("languageId", 0);
             viewModel.languageId = id;
             if (id != -1) {
-                z realm = z.R(z.Q());
-                realm.d();
-                RealmQuery<ModelLanguage> pursuingQuery = new RealmQuery<>(realm, ModelLanguage.class);
+                Realm realm = Realm.getInstance(Realm.getDefaultConfiguration());
+                RealmQuery<ModelLanguage> pursuingQuery = realm.where(ModelLanguage.class);
                 // Prefers the language already marked pursuing. Otherwise the one marked learning
                 // is flagged pursuing and saved, so the next open finds it in the first query.
-                pursuingQuery.e("pursuing", Boolean.TRUE);
-                ModelLanguage language = pursuingQuery.i();
+                pursuingQuery.equalTo("pursuing", Boolean.TRUE);
+                ModelLanguage language = pursuingQuery.findFirst();
                 ModelLanguage modelLanguage = null;
                 if (language != null)
-                    modelLanguage = realm.B(language);
+                    modelLanguage = realm.copyFromRealm(language);
                 else {
-                    realm.a();
-                    realm.d();
-                    RealmQuery<ModelLanguage> learningQuery = new RealmQuery<>(realm, ModelLanguage.class);
-                    learningQuery.e("learning", Boolean.TRUE);
-                    language = learningQuery.i();
+                    realm.beginTransaction();
+                    RealmQuery<ModelLanguage> learningQuery = realm.where(ModelLanguage.class);
+                    learningQuery.equalTo("learning", Boolean.TRUE);
+                    language = learningQuery.findFirst();
                     if (language != null) {
                         language.setPursuing(true);
-                        realm.I(language);
-                        modelLanguage = realm.B(language);
+                        realm.insertOrUpdate(language);
+                        modelLanguage = realm.copyFromRealm(language);
                     }
-                    realm.g();
+                    realm.commitTransaction();
                 }
                 realm.close();
                 if (modelLanguage != null)
@@ -407,11 +405,11 @@ public class CourseActivity extends BaseActivity {
                         && !model.subtopics.get(model.currentPosition).isVisited()) {
                     CourseRepository repository = model.courseRepository;
                     ModelSubtopic subtopic = model.subtopics.get(model.currentPosition);
-                    z realm = repository.getRealm();
-                    realm.a();
+                    Realm realm = repository.getRealm();
+                    realm.beginTransaction();
                     subtopic.setVisited(true);
-                    realm.J(subtopic);
-                    realm.g();
+                    realm.copyToRealmOrUpdate(subtopic);
+                    realm.commitTransaction();
                     realm.close();
                     Log.e("updateSubtopicVisited", "Finished");
 
@@ -419,11 +417,11 @@ public class CourseActivity extends BaseActivity {
                     if (model.nextPosition != -1 && model.subtopics != null
                             && model.subtopics.size() > model.nextPosition) {
                         ModelSubtopic nextSubtopic = model.subtopics.get(model.nextPosition);
-                        z nextRealm = repository.getRealm();
-                        nextRealm.a();
+                        Realm nextRealm = repository.getRealm();
+                        nextRealm.beginTransaction();
                         nextSubtopic.setLearning(true);
-                        nextRealm.J(nextSubtopic);
-                        nextRealm.g();
+                        nextRealm.copyToRealmOrUpdate(nextSubtopic);
+                        nextRealm.commitTransaction();
                         nextRealm.close();
                     }
 
@@ -433,12 +431,12 @@ public class CourseActivity extends BaseActivity {
                         if (progress != null) {
                             ProgressCallback callback = new ProgressCallback(model);
                             TransactionSupport transactionSupport = repository.transactionSupport;
-                            z progressRealm = repository.getRealm();
+                            Realm progressRealm = repository.getRealm();
                             VisitedTransaction transaction = new VisitedTransaction(repository, model.languageId, progress);
                             // Throws NullPointerException when the repository has no
                             // transactionSupport.
                             Objects.requireNonNull(transactionSupport);
-                            progressRealm.P(transaction, new TransactionSuccessCallback(callback), new TransactionErrorCallback(callback));
+                            progressRealm.executeTransactionAsync(transaction, new TransactionSuccessCallback(callback), new TransactionErrorCallback(callback));
                             progressRealm.close();
                         }
                     } else {

@@ -56,7 +56,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import f.a.a.h_2;
 
-import g.b.z;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -165,30 +165,28 @@ public class QuizActivity extends BaseActivity {
     // Returns the language being pursued, falling back to the one being learned
     private ModelLanguage fetchPursuingLanguage() {
 
-        z realm = z.R(z.Q());
-        realm.d();
-        RealmQuery query = new RealmQuery(realm, ModelLanguage.class);
+        Realm realm = Realm.getInstance(Realm.getDefaultConfiguration());
+        RealmQuery<ModelLanguage> query = realm.where(ModelLanguage.class);
         final ModelLanguage unmanagedLanguage;
-        query.e("pursuing", Boolean.TRUE);
-        ModelLanguage managedLanguage = (ModelLanguage) query.i();
+        query.equalTo("pursuing", Boolean.TRUE);
+        ModelLanguage managedLanguage = query.findFirst();
         if (managedLanguage != null) {
-            unmanagedLanguage = realm.B(managedLanguage);
+            unmanagedLanguage = realm.copyFromRealm(managedLanguage);
         } else {
-            realm.a();
-            realm.d();
-            query = new RealmQuery(realm, ModelLanguage.class);
-            query.e("learning", Boolean.TRUE);
-            managedLanguage = (ModelLanguage) query.i();
+            realm.beginTransaction();
+            query = realm.where(ModelLanguage.class);
+            query.equalTo("learning", Boolean.TRUE);
+            managedLanguage = query.findFirst();
             if (managedLanguage != null) {
                 // The fallback language is marked pursuing and saved, so the first query finds it
                 // next time.
                 managedLanguage.setPursuing(true);
-                realm.I(managedLanguage);
-                unmanagedLanguage = realm.B(managedLanguage);
+                realm.insertOrUpdate(managedLanguage);
+                unmanagedLanguage = realm.copyFromRealm(managedLanguage);
             } else {
                 unmanagedLanguage = null;
             }
-            realm.g();
+            realm.commitTransaction();
         }
         realm.close();
 
@@ -271,8 +269,8 @@ public class QuizActivity extends BaseActivity {
 
                 QuizRepository quizRepository = viewModel.quizRepository;
 
-                z realm = quizRepository.getRealm();
-                realm.P(
+                Realm realm = quizRepository.getRealm();
+                realm.executeTransactionAsync(
                         new QuizTransaction(quizRepository, viewModel.languageId, status, score),
                         new TransactionSuccessCallback(null),
                         new TransactionErrorCallback(null));

@@ -15,7 +15,7 @@ import com.torlania.java.models.progresssync.LanguageItem;
 import com.torlania.java.models.progresssync.RequestSyncProgress;
 import com.torlania.java.models.progresssync.SyncToServer;
 
-import g.b.z;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ProgressSyncService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         List<Integer> languageIds = intent.getIntegerArrayListExtra("language.ids");
-        CertificateStatusHelper helper = new CertificateStatusHelper(z.Q());
+        CertificateStatusHelper helper = new CertificateStatusHelper(Realm.getDefaultConfiguration());
         List<LanguageItem> languageItems = new ArrayList<>();
         for (int languageId : languageIds) {
             LanguageItem languageItem = helper.getProgressData(languageId);

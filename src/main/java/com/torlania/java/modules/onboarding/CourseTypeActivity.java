@@ -34,7 +34,7 @@ import com.torlania.java.repository.local.LanguageTransaction;
 
 import com.google.gson.Gson;
 
-import g.b.z;
+import io.realm.Realm;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -191,12 +191,12 @@ public class CourseTypeActivity extends BaseActivity
         }
 
         Pair<List<Integer>, List<ModelReference>> pair = null;
-        LanguageRepository viewModel = new LanguageRepository(z.Q());
+        LanguageRepository viewModel = new LanguageRepository(Realm.getDefaultConfiguration());
         List<Integer> downloadList = new ArrayList<>();
         List<ModelReference> modelReference = new ArrayList<>();
 
         // Executed before getLanguage below, so the lookup sees the state after this transaction.
-        viewModel.getDatabase().N(new LanguageTransaction(viewModel, languageId));
+        viewModel.getDatabase().executeTransaction(new LanguageTransaction(viewModel, languageId));
 
         ModelLanguage modelLanguage = viewModel.getLanguage(languageId);
         if (modelLanguage != null) {

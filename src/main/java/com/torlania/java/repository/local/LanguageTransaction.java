@@ -2,13 +2,13 @@ package com.torlania.java.repository.local;
 
 import com.torlania.java.models.language.ModelLanguage;
 
-import g.b.z;
+import io.realm.Realm;
 
 /**
  * Enrols the learner in a language: the stored language is marked learning. A language that is
  * not stored is left out.
  */
-public class LanguageTransaction implements z.a {
+public class LanguageTransaction implements Realm.Transaction {
 
     private final LanguageRepository repository;
     private final int languageId;
@@ -19,11 +19,11 @@ public class LanguageTransaction implements z.a {
     }
 
     @Override
-    public void a(z realm) {
+    public void execute(Realm realm) {
         ModelLanguage language = repository.getLanguage(languageId);
         if (language != null) {
             language.setLearning(true);
-            realm.I(language);
+            realm.insertOrUpdate(language);
         }
     }
 }

@@ -2,9 +2,7 @@ package com.torlania.java.repository.local;
 
 import com.torlania.java.models.ModelProgress;
 
-import g.b.z;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 /**
  * Reads where the learner stands in each language from the local store.
@@ -13,10 +11,10 @@ public class ProgressRepository {
 
     /** An unmanaged copy of the language's progress, or null. */
     public ModelProgress getProgress(int languageId) {
-        z realm = z.R(z.Q());
-        ModelProgress progress = new RealmQuery<>(realm, ModelProgress.class)
-                .f("languageId", languageId).i();
-        ModelProgress copy = progress == null ? null : realm.B(progress);
+        Realm realm = Realm.getInstance(Realm.getDefaultConfiguration());
+        ModelProgress progress = realm.where(ModelProgress.class)
+                .equalTo("languageId", languageId).findFirst();
+        ModelProgress copy = progress == null ? null : realm.copyFromRealm(progress);
         realm.close();
         return copy;
     }

@@ -2,24 +2,22 @@ package com.torlania.java.repository.local;
 
 import com.torlania.java.models.course.ModelQuiz;
 
-import g.b.z;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 /**
  * Reads the languages' quizzes from the local store.
  */
 public class QuizRepository {
 
-    public z getRealm() {
-        return z.R(z.Q());
+    public Realm getRealm() {
+        return Realm.getInstance(Realm.getDefaultConfiguration());
     }
 
     /** An unmanaged copy of the language's quiz, or null. */
     public ModelQuiz getQuiz(int languageId) {
-        z realm = getRealm();
-        ModelQuiz quiz = new RealmQuery<>(realm, ModelQuiz.class).f("languageId", languageId).i();
-        ModelQuiz copy = quiz == null ? null : realm.B(quiz);
+        Realm realm = getRealm();
+        ModelQuiz quiz = realm.where(ModelQuiz.class).equalTo("languageId", languageId).findFirst();
+        ModelQuiz copy = quiz == null ? null : realm.copyFromRealm(quiz);
         realm.close();
         return copy;
     }

@@ -2,12 +2,12 @@ package com.torlania.java.repository.local;
 
 import com.torlania.java.models.course.ModelQuiz;
 
-import g.b.z;
+import io.realm.Realm;
 
 /**
  * Saves a quiz's result: the stored quiz of the language gets the status and score.
  */
-public class QuizTransaction implements z.a {
+public class QuizTransaction implements Realm.Transaction {
 
     private final QuizRepository repository;
     private final int languageId;
@@ -22,10 +22,10 @@ public class QuizTransaction implements z.a {
     }
 
     @Override
-    public void a(z realm) {
+    public void execute(Realm realm) {
         ModelQuiz quiz = repository.getQuiz(languageId);
         quiz.setQuizStatus(status);
         quiz.setScore(score);
-        realm.I(quiz);
+        realm.insertOrUpdate(quiz);
     }
 }

@@ -2,12 +2,12 @@ package com.torlania.java.repository.local;
 
 import com.torlania.java.feature.course.ProgressCallback;
 
-import g.b.z;
+import io.realm.Realm;
 
 /**
  * Error callback of an async transaction: tells the progress callback, when there is one.
  */
-public class TransactionErrorCallback implements z.c {
+public class TransactionErrorCallback implements Realm.Transaction.OnError {
 
     private final ProgressCallback callback;
 
@@ -16,7 +16,7 @@ public class TransactionErrorCallback implements z.c {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         if (callback != null) {
             callback.onError(error);
         }

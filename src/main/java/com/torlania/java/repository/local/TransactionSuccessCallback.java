@@ -2,12 +2,12 @@ package com.torlania.java.repository.local;
 
 import com.torlania.java.feature.course.ProgressCallback;
 
-import g.b.z;
+import io.realm.Realm;
 
 /**
  * Success callback of an async transaction: tells the progress callback, when there is one.
  */
-public class TransactionSuccessCallback implements z.b {
+public class TransactionSuccessCallback implements Realm.Transaction.OnSuccess {
 
     private final ProgressCallback callback;
 
@@ -16,7 +16,7 @@ public class TransactionSuccessCallback implements z.b {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         if (callback != null) {
             callback.onSuccess();
         }

@@ -4,9 +4,7 @@ import com.torlania.java.models.ModelProgress;
 import com.torlania.java.models.course.ModelCourse;
 import com.torlania.java.models.language.ModelLanguage;
 
-import g.b.z;
-
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -19,10 +17,10 @@ public class TransactionSupport {
      * Marks the progress's course visited, moves the progress on to the first subtopic of the
      * next course (with no next course, to this course's last subtopic), and sets the language's progress to the percent of its courses visited.
      */
-    public void markCourseVisited(z realm, CourseRepository repository, int languageId,
+    public void markCourseVisited(Realm realm, CourseRepository repository, int languageId,
                                   ModelProgress progress) {
-        List<ModelCourse> courses = new RealmQuery<>(realm, ModelCourse.class)
-                .f("languageId", languageId).h();
+        List<ModelCourse> courses = realm.where(ModelCourse.class)
+                .equalTo("languageId", languageId).findAll();
         int visited = 0;
         String courseUri = progress.getCourseUri();
         for (ModelCourse course : courses) {
@@ -42,9 +40,9 @@ public class TransactionSupport {
                 visited++;
             }
         }
-        realm.I(progress);
-        ModelLanguage language = new RealmQuery<>(realm, ModelLanguage.class)
-                .f("languageId", languageId).i();
+        realm.insertOrUpdate(progress);
+        ModelLanguage language = realm.where(ModelLanguage.class)
+                .equalTo("languageId", languageId).findFirst();
         if (language != null && !courses.isEmpty()) {
             language.setProgress(visited * 100 / courses.size());
         }

@@ -2,13 +2,13 @@ package com.torlania.java.repository.local;
 
 import com.torlania.java.models.ModelProgress;
 
-import g.b.z;
+import io.realm.Realm;
 
 /**
  * The transaction run when the last subtopic of a course is visited: see
  * TransactionSupport.markCourseVisited.
  */
-public class VisitedTransaction implements z.a {
+public class VisitedTransaction implements Realm.Transaction {
 
     private final CourseRepository repository;
     private final int languageId;
@@ -21,7 +21,7 @@ public class VisitedTransaction implements z.a {
     }
 
     @Override
-    public void a(z realm) {
+    public void execute(Realm realm) {
         repository.transactionSupport.markCourseVisited(realm, repository, languageId, progress);
     }
 }

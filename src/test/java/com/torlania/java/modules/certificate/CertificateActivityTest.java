@@ -22,7 +22,7 @@ import com.torlania.java.modules.course.FullCourseCompletionActivity;
 import app.certificate.CertificateFragment;
 import app.certificate.CertificatePreviewFragment;
 import c.programming.R;
-import g.b.z;
+import io.realm.Realm;
 import server.StandInServer;
 
 import java.net.ServerSocket;
@@ -64,7 +64,7 @@ public class CertificateActivityTest {
     private <T> T start(int progress, boolean fromShow) {
         ModelLanguage language = new Gson().fromJson("{languageId:7,name:'Java',progress:" + progress + "}",
                 ModelLanguage.class);
-        z.R(z.Q()).N(r -> r.I(language));
+        Realm.getInstance(Realm.getDefaultConfiguration()).executeTransaction(r -> r.insertOrUpdate(language));
         Intent intent = new Intent().putExtra("languageId", 7).putExtra("isFromShowCertificate", fromShow);
         controller = Robolectric.buildActivity(CertificateActivity.class, intent).setup();
         activity = controller.get();

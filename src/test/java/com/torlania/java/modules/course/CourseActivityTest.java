@@ -31,8 +31,7 @@ import java.time.Duration;
 import java.util.*;
 
 import c.programming.R;
-import g.b.z;
-import io.realm.RealmQuery;
+import io.realm.Realm;
 import server.StandInServer;
 
 /** CourseActivity over a stored course of three subtopics (s1 locked) and a second of two, of two screens each. */
@@ -50,17 +49,17 @@ public class CourseActivityTest {
 
     @Before
     public void fillStore() {
-        z.deleteRealm(z.Q());
+        Realm.deleteRealm(Realm.getDefaultConfiguration());
         Gson gson = new Gson();
-        z realm = z.R(z.Q());
-        realm.a();
-        realm.I(gson.fromJson("{languageId:5}", ModelLanguage.class));
-        realm.I(gson.fromJson("{uriKey:basics,languageId:5,sequence:1,modelSubtopics:[" + topic("s1", 2)
+        Realm realm = Realm.getInstance(Realm.getDefaultConfiguration());
+        realm.beginTransaction();
+        realm.insertOrUpdate(gson.fromJson("{languageId:5}", ModelLanguage.class));
+        realm.insertOrUpdate(gson.fromJson("{uriKey:basics,languageId:5,sequence:1,modelSubtopics:[" + topic("s1", 2)
                 + "," + topic("s2", 0) + "," + topic("s3", 0) + "]}", ModelCourse.class));
-        realm.I(gson.fromJson("{uriKey:more,languageId:5,sequence:2,modelSubtopics:[" + topic("t1", 0)
+        realm.insertOrUpdate(gson.fromJson("{uriKey:more,languageId:5,sequence:2,modelSubtopics:[" + topic("t1", 0)
                 + "," + topic("t2", 0) + "]}", ModelCourse.class));
-        realm.I(gson.fromJson("{languageId:5,courseUri:basics}", ModelProgress.class));
-        realm.g();
+        realm.insertOrUpdate(gson.fromJson("{languageId:5,courseUri:basics}", ModelProgress.class));
+        realm.commitTransaction();
         AppSession.getPreferences().edit().putString("user.data", "{name:Ann,student:0}").apply();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
     }
@@ -130,7 +129,7 @@ public class CourseActivityTest {
         assertEquals(R.raw.wrong, sounds.get(0).getSourceResId());
         assertEquals(R.raw.correct, sounds.get(1).getSourceResId());
         assertTrue(text(activity, R.id.text_message).endsWith("Up next: Ts3"));
-        ModelCourse course = new RealmQuery<>(z.R(z.Q()), ModelCourse.class).i();
+        ModelCourse course = Realm.getInstance(Realm.getDefaultConfiguration()).where(ModelCourse.class).findFirst();
         assertTrue(course.getModelSubtopics().get(1).isVisited() && course.getModelSubtopics().get(2).isLearning());
 
         activity.findViewById(R.id.button_continue).performClick();
@@ -170,14 +169,14 @@ public class CourseActivityTest {
         CourseActivity first = start("s3");
         assertEquals(0, endCourse(first, server));
         assertTrue(shadowOf(first).getResultIntent().getBooleanExtra("isFinishAndVisitedTopic", false));
-        z realm = z.R(z.Q());
-        assertEquals(50, new RealmQuery<>(realm, ModelLanguage.class).i().getProgress());
-        assertFalse(new RealmQuery<>(realm, ModelCourse.class).e("uriKey", "more").i().isVisited());
+        Realm realm = Realm.getInstance(Realm.getDefaultConfiguration());
+        assertEquals(50, realm.where(ModelLanguage.class).findFirst().getProgress());
+        assertFalse(realm.where(ModelCourse.class).equalTo("uriKey", "more").findFirst().isVisited());
 
         CourseActivity last = start("more", "t2");
         assertEquals(1, endCourse(last, server));
         assertTrue(shadowOf(last).getResultIntent().getBooleanExtra("finished", false));
-        assertEquals(100, new RealmQuery<>(realm, ModelLanguage.class).i().getProgress());
+        assertEquals(100, realm.where(ModelLanguage.class).findFirst().getProgress());
         server.stop();
     }
 

@@ -26,8 +26,7 @@ import java.time.Duration;
 import java.util.*;
 
 import c.programming.R;
-import g.b.z;
-import io.realm.RealmQuery;
+import io.realm.Realm;
 
 /** QuizActivity over a stored quiz of language 5. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,18 +36,18 @@ public class QuizActivityTest {
     private final List<ShadowMediaPlayer> sounds = new ArrayList<>();
 
     private static void store(int status, int score, int questions) {
-        z.deleteRealm(z.Q());
+        Realm.deleteRealm(Realm.getDefaultConfiguration());
         StringJoiner json = new StringJoiner(",", "{languageId:5,quizStatus:" + status + ",score:" + score + ",questions:[", "]}");
         for (int i = 1; i <= questions; i++) {
             json.add("{question:Q" + i + ",options:[a,b],answer:a,explanation:E" + i + "}");
         }
         Gson gson = new Gson();
-        z realm = z.R(z.Q());
-        realm.a();
-        realm.I(gson.fromJson("{languageId:5,name:Java,learning:true}", ModelLanguage.class));
-        realm.I(gson.fromJson("{uriKey:basics,languageId:5}", ModelCourse.class));
-        realm.I(gson.fromJson(json.toString(), ModelQuiz.class));
-        realm.g();
+        Realm realm = Realm.getInstance(Realm.getDefaultConfiguration());
+        realm.beginTransaction();
+        realm.insertOrUpdate(gson.fromJson("{languageId:5,name:Java,learning:true}", ModelLanguage.class));
+        realm.insertOrUpdate(gson.fromJson("{uriKey:basics,languageId:5}", ModelCourse.class));
+        realm.insertOrUpdate(gson.fromJson(json.toString(), ModelQuiz.class));
+        realm.commitTransaction();
     }
 
     @After
@@ -92,7 +91,7 @@ public class QuizActivityTest {
     }
 
     private static ModelQuiz stored() {
-        return new RealmQuery<>(z.R(z.Q()), ModelQuiz.class).i();
+        return Realm.getInstance(Realm.getDefaultConfiguration()).where(ModelQuiz.class).findFirst();
     }
 
     @Test

@@ -22,7 +22,7 @@ import com.torlania.java.repository.local.ProgressRepository;
 import com.torlania.java.modules.course.AudioDownloadService;
 import com.torlania.java.modules.course.CourseActivity;
 
-import g.b.z;
+import io.realm.Realm;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,16 +66,16 @@ public class ServerJobsTest {
     }
 
     private static void store(int id, String subtopic) {
-        z realm = z.R(z.Q());
-        realm.N(r -> List.of(new Gson().fromJson(courses(id), ModelCourse[].class)).forEach(c -> {
+        Realm realm = Realm.getInstance(Realm.getDefaultConfiguration());
+        realm.executeTransaction(r -> List.of(new Gson().fromJson(courses(id), ModelCourse[].class)).forEach(c -> {
             c.setLanguageId(id);
-            r.I(c);
+            r.insertOrUpdate(c);
         }));
         ModelProgress progress = new ModelProgress();
         progress.setLanguageId(id);
         progress.setCourseUri(id + "c2");
         progress.setSubtopicUri(subtopic);
-        realm.N(new ProgressUpdateTransaction(progress));
+        realm.executeTransaction(new ProgressUpdateTransaction(progress));
     }
 
     private static void start(Class<? extends android.app.Service> service, Intent intent) {
@@ -112,9 +112,9 @@ public class ServerJobsTest {
     public void weekTriggerIsSentOnceWhenTheCourseEndsAfterTopicOne() {
         // No offer running (other tests may have left one in the shared remote config).
         FirebaseRemoteConfig.getInstance().setDefaults(Map.of("is_lifetime_offer_enabled", false));
-        z.R(z.Q()).N(r -> {
-            r.I(new Gson().fromJson("{languageId:7}", ModelLanguage.class));
-            r.I(new Gson().fromJson("{uriKey:'7c1',languageId:7,sequence:1,modelSubtopics:["
+        Realm.getInstance(Realm.getDefaultConfiguration()).executeTransaction(r -> {
+            r.insertOrUpdate(new Gson().fromJson("{languageId:7}", ModelLanguage.class));
+            r.insertOrUpdate(new Gson().fromJson("{uriKey:'7c1',languageId:7,sequence:1,modelSubtopics:["
                     + "{uriKey:'7s1',modelScreensContent:[{title:a}]},{uriKey:'7s2',modelScreensContent:[{title:b}]}]}",
                     ModelCourse.class));
         });
@@ -146,7 +146,7 @@ public class ServerJobsTest {
         server.putFile("course/4.json", courses(4).getBytes());
         start(LanguageDataDownloadService.class,
                 new Intent().putIntegerArrayListExtra("language", new ArrayList<>(List.of(4))));
-        CourseHelper helper = new CourseHelper(z.Q());
+        CourseHelper helper = new CourseHelper(Realm.getDefaultConfiguration());
         TestImages.waitFor(() -> helper.getCourses(4).size() == 2);
         assertEquals("4c1", helper.getCourses(4).get(0).getUriKey());
         assertEquals(2, helper.getSubtopicSequence("4s4"));

@@ -25,7 +25,7 @@ import com.torlania.java.modules.course.CourseLearnActivity;
 import com.torlania.java.modules.home.MainActivity;
 import com.torlania.java.repository.local.LanguageRepository;
 
-import g.b.z;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -48,17 +48,17 @@ public class CourseTypeActivityTest {
             + "webTech:{languageId:103,name:'HTML',languages:[{languageId:105,sequence:2},{languageId:104,sequence:1}]}}";
 
     private StandInServer server;
-    private final LanguageRepository repository = new LanguageRepository(z.Q());
+    private final LanguageRepository repository = new LanguageRepository(Realm.getDefaultConfiguration());
 
     @Before
     public void storeLanguages() throws Exception {
         server = new StandInServer().start();
         AppSession.getPreferences().edit().putString("base.url", server.baseUrl()).apply();
-        repository.getDatabase().N(realm -> {
+        repository.getDatabase().executeTransaction(realm -> {
             for (int id : new int[]{1, 101, 102, 104, 105}) {
-                realm.I(new Gson().fromJson("{languageId:" + id + ",name:'L" + id + "'}", ModelLanguage.class));
+                realm.insertOrUpdate(new Gson().fromJson("{languageId:" + id + ",name:'L" + id + "'}", ModelLanguage.class));
             }
-            realm.I(new Gson().fromJson("{languageId:103,name:'HTML',backgroundGradient:'#111,#222',"
+            realm.insertOrUpdate(new Gson().fromJson("{languageId:103,name:'HTML',backgroundGradient:'#111,#222',"
                     + "reference:'html.zip',program:true,course:true,description:'Markup of pages'}", ModelLanguage.class));
         });
     }

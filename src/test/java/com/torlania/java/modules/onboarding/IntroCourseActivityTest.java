@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import c.programming.R;
-import g.b.z;
+import io.realm.Realm;
 
 /** IntroCourseActivity over a stored subtopic of three cards, the second a question. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +35,12 @@ public class IntroCourseActivityTest {
 
     @Before
     public void start() {
-        z.deleteRealm(z.Q());
-        z realm = z.R(z.Q());
-        realm.a();
-        realm.I(new Gson().fromJson("{uriKey:intro,subtopicName:Intro,modelScreensContent:[{title:A},"
+        Realm.deleteRealm(Realm.getDefaultConfiguration());
+        Realm realm = Realm.getInstance(Realm.getDefaultConfiguration());
+        realm.beginTransaction();
+        realm.insertOrUpdate(new Gson().fromJson("{uriKey:intro,subtopicName:Intro,modelScreensContent:[{title:A},"
                 + "{interactionContent:{question:Q,options:[2,3],answer:2}},{title:C}]}", ModelSubtopic.class));
-        realm.g();
+        realm.commitTransaction();
         activity = Robolectric.buildActivity(IntroCourseActivity.class,
                 new Intent().putExtra("model_subtopic", "intro")).setup().get();
         idle();

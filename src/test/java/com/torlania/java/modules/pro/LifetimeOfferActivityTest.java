@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import c.programming.R;
 import d.d.a.a.g_2;
-import g.b.z;
+import io.realm.Realm;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,8 +109,8 @@ public class LifetimeOfferActivityTest {
 
     @Test
     public void reportedPurchaseSavesProCallsActivationAndUnlocksTopics() {
-        z.deleteRealm(z.Q());
-        z.R(z.Q()).N(r -> r.I(new Gson().fromJson("{uriKey:c9,languageId:9,sequence:1,modelSubtopics:["
+        Realm.deleteRealm(Realm.getDefaultConfiguration());
+        Realm.getInstance(Realm.getDefaultConfiguration()).executeTransaction(r -> r.insertOrUpdate(new Gson().fromJson("{uriKey:c9,languageId:9,sequence:1,modelSubtopics:["
                 + "{uriKey:s9,unlockType:2,modelScreensContent:[{title:Hi}]}]}", ModelCourse.class)));
         Intent topic = new Intent().putExtra("languageId", 9).putExtra("courseUriKey", "c9").putExtra("topicUriKey", "s9");
         assertTrue(Robolectric.buildActivity(CourseActivity.class, topic).setup().get().isFinishing());

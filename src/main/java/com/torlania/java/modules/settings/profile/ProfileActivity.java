@@ -74,11 +74,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import f.a.a.h_2;
 
-import g.b.d0;
-import g.b.e0;
-import g.b.n0;
-import g.b.w;
-import g.b.z;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmList;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import io.realm.RealmQuery;
 
@@ -142,33 +142,31 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
         binding.recyclerCompleted.setAdapter(languageAdapter);
         binding.recyclerCompleted.setNestedScrollingEnabled(false);
 
-        d0 realmConfiguration = z.Q();
+        RealmConfiguration realmConfiguration = Realm.getDefaultConfiguration();
 
         // All languages, most progressed first
         languages.clear();
         // Each query opens its own instance and closes it after its results are read.
-        z realm = z.R(realmConfiguration);
-        realm.d();
-        RealmQuery query = new RealmQuery<>(realm, ModelLanguage.class);
+        Realm realm = Realm.getInstance(realmConfiguration);
+        RealmQuery<ModelLanguage> query = realm.where(ModelLanguage.class);
         // Ordered by progress descending, with languageId ascending to break ties, so languages
         // with equal progress keep a stable order.
-        query.m(new String[]{
+        query.sort(new String[]{
                 "progress", "languageId"
-        }, new n0[]{
-                n0.DESCENDING, n0.ASCENDING
+        }, new Sort[]{
+                Sort.DESCENDING, Sort.ASCENDING
         });
-        List sortedLanguages = realm.F(query.h());
+        List sortedLanguages = realm.copyFromRealm(query.findAll());
         realm.close();
         languages.addAll(sortedLanguages);
 
         // Languages that are fully completed
         languagecompleted.clear();
-        z completedRealm = z.R(realmConfiguration);
-        completedRealm.d();
-        RealmQuery completedQuery = new RealmQuery<>(completedRealm, ModelLanguage.class);
+        Realm completedRealm = Realm.getInstance(realmConfiguration);
+        RealmQuery<ModelLanguage> completedQuery = completedRealm.where(ModelLanguage.class);
         // Only languages at exactly 100 progress count as completed.
-        completedQuery.f("progress", 100);
-        List completedLanguages = completedRealm.F(completedQuery.h());
+        completedQuery.equalTo("progress", 100);
+        List completedLanguages = completedRealm.copyFromRealm(completedQuery.findAll());
         completedRealm.close();
         languagecompleted.addAll(completedLanguages);
 
@@ -356,7 +354,7 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
                 showProgress();
 
                 PhApplication.instance.getApiRepository().checkCertificateStatus(DownloadManager.getInstance().getUser().getUserid(),
-                                modelLanguage.getLanguageId(), new CertificateStatusHelper(z.Q())
+                                modelLanguage.getLanguageId(), new CertificateStatusHelper(Realm.getDefaultConfiguration())
                                         .getProgressData(modelLanguage.getLanguageId()))
                         .enqueue(new Callback<ModelCertificateStatus>() {
                             @Override
@@ -458,24 +456,24 @@ public class ProfileActivity extends BaseActivity implements LanguageAdapter.Cal
             }
 
             if (networkAvailable && modelLanguage != null) {
-                CourseHelper courseHelper = new CourseHelper(z.Q());
-                d0 realmConfiguration = z.Q();
-                w modelCourses = courseHelper.getCourses(modelLanguage.getLanguageId());
+                CourseHelper courseHelper = new CourseHelper(Realm.getDefaultConfiguration());
+                RealmConfiguration realmConfiguration = Realm.getDefaultConfiguration();
+                RealmResults modelCourses = courseHelper.getCourses(modelLanguage.getLanguageId());
                 // Takes the last course, so the language must have at least one course. Its last
                 // subtopic is then written as the current progress, which marks the language as
                 // finished locally.
                 ModelCourse modelCourse = (ModelCourse) modelCourses.get(modelCourses.size() - 1);
                 ModelProgress modelProgress = new ModelProgress();
                 if (modelCourse != null) {
-                    e0<ModelSubtopic> modelSubtopics = modelCourse.getModelSubtopics();
+                    RealmList<ModelSubtopic> modelSubtopics = modelCourse.getModelSubtopics();
                     if (modelSubtopics != null) {
                         ModelSubtopic modelSubtopic = modelSubtopics.get(modelSubtopics.size() - 1);
                         if (modelSubtopic != null) {
                             modelProgress.setLanguageId(modelLanguage.getLanguageId());
                             modelProgress.setCourseUri(modelCourse.getUriKey());
                             modelProgress.setSubtopicUri(modelSubtopic.getUriKey());
-                            z progressRealm = z.R(realmConfiguration);
-                            progressRealm.N(new ProgressUpdateTransaction(modelProgress));
+                            Realm progressRealm = Realm.getInstance(realmConfiguration);
+                            progressRealm.executeTransaction(new ProgressUpdateTransaction(modelProgress));
                             progressRealm.close();
                         }
                     }

@@ -23,7 +23,7 @@ import com.torlania.java.modules.pro.LifetimeOfferActivity;
 
 import app.certificate.CertificatePreviewFragment;
 import c.programming.R;
-import g.b.z;
+import io.realm.Realm;
 import server.StandInServer;
 
 import java.nio.file.Files;
@@ -49,12 +49,12 @@ public class ProfileActivityTest {
     public void setUp() throws Exception {
         // FileProvider keeps the last test's roots
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        z.deleteRealm(z.Q());
-        z.R(z.Q()).N(r -> {
-            r.I(language("2,name:'Python',progress:40"));
-            r.I(language("1,name:'Java',progress:100"));
-            r.I(language("3,name:'C'"));
-            r.I(new Gson().fromJson("{uriKey:'c1',languageId:1,modelSubtopics:[{uriKey:'s1'}]}", ModelCourse.class));
+        Realm.deleteRealm(Realm.getDefaultConfiguration());
+        Realm.getInstance(Realm.getDefaultConfiguration()).executeTransaction(r -> {
+            r.insertOrUpdate(language("2,name:'Python',progress:40"));
+            r.insertOrUpdate(language("1,name:'Java',progress:100"));
+            r.insertOrUpdate(language("3,name:'C'"));
+            r.insertOrUpdate(new Gson().fromJson("{uriKey:'c1',languageId:1,modelSubtopics:[{uriKey:'s1'}]}", ModelCourse.class));
         });
         AppSession.getPreferences().edit().putString("base.url", (server = new StandInServer().start()).baseUrl())
                 .putString("user.data", "{token:'t',userid:'u1',name:'Ada'}").apply();

@@ -1,5 +1,5 @@
-// Stand-in for the Realm Java database (shrunk names): an in-memory object store.
-package g.b;
+// Stand-in for the Realm Java database: an in-memory object store.
+package io.realm;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -16,16 +16,18 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.UnaryOperator;
 
 /** Realm over a configuration's store: per model class, a list of stored copies. */
-public class z {
+public class Realm {
 
-    /** A transaction run by N and P. */
-    public interface a { void a(z realm); }
+    /** A transaction run by executeTransaction and executeTransactionAsync. */
+    public interface Transaction {
+        void execute(Realm realm);
 
-    /** Success callback of P. */
-    public interface b { void a(); }
+        /** Success callback of executeTransactionAsync. */
+        interface OnSuccess { void onSuccess(); }
 
-    /** Error callback of P. */
-    public interface c { void a(Throwable error); }
+        /** Error callback of executeTransactionAsync. */
+        interface OnError { void onError(Throwable error); }
+    }
 
     private static final Map<String, Map<Class<?>, List<Object>>> STORES =
             new ConcurrentHashMap<>();
@@ -34,22 +36,20 @@ public class z {
     private boolean inTransaction;
     private boolean closed;
 
-    private z(Map<Class<?>, List<Object>> store) {
+    private Realm(Map<Class<?>, List<Object>> store) {
         this.store = store;
     }
 
-    /** getDefaultConfiguration. */
-    public static d0 Q() {
-        return d0.DEFAULT;
+    public static RealmConfiguration getDefaultConfiguration() {
+        return RealmConfiguration.DEFAULT;
     }
 
-    /** getInstance. */
-    public static z R(d0 configuration) {
-        return new z(STORES.computeIfAbsent(configuration.name, name -> new HashMap<>()));
+    public static Realm getInstance(RealmConfiguration configuration) {
+        return new Realm(STORES.computeIfAbsent(configuration.name, name -> new HashMap<>()));
     }
 
-    /** deleteRealm: empties the configuration's store. */
-    public static void deleteRealm(d0 configuration) {
+    /** Empties the configuration's store. */
+    public static void deleteRealm(RealmConfiguration configuration) {
         Map<Class<?>, List<Object>> store = STORES.get(configuration.name);
         if (store != null) {
             synchronized (store) {
@@ -58,21 +58,19 @@ public class z {
         }
     }
 
-    /** checkIfValid: fails once the instance is closed. */
-    public void d() {
+    /** Fails once the instance is closed. */
+    void checkIfValid() {
         check(!closed, "This Realm instance has already been closed");
     }
 
-    /** beginTransaction. */
-    public void a() {
-        d();
+    public void beginTransaction() {
+        checkIfValid();
         check(!inTransaction, "The Realm is already in a write transaction");
         inTransaction = true;
     }
 
-    /** commitTransaction. */
-    public void g() {
-        d();
+    public void commitTransaction() {
+        checkIfValid();
         check(inTransaction, "Changes can only be committed inside a write transaction");
         inTransaction = false;
     }
@@ -81,60 +79,64 @@ public class z {
         closed = true;
     }
 
-    /** copyFromRealm of one object: a deep, unmanaged copy. */
-    public <E> E B(E object) {
-        d();
-        return copy(object, new IdentityHashMap<>(), z::newInstance);
+    /** A deep, unmanaged copy of one object. */
+    public <E> E copyFromRealm(E object) {
+        checkIfValid();
+        return copy(object, new IdentityHashMap<>(), Realm::newInstance);
     }
 
-    /** copyFromRealm of a list: a new list of deep, unmanaged copies. */
-    public <E> List<E> F(Iterable<E> objects) {
-        d();
+    /** A new list of deep, unmanaged copies. */
+    public <E> List<E> copyFromRealm(Iterable<E> objects) {
+        checkIfValid();
         IdentityHashMap<Object, Object> done = new IdentityHashMap<>();
         List<E> copies = new ArrayList<>();
-        objects.forEach(object -> copies.add(copy(object, done, z::newInstance)));
+        objects.forEach(object -> copies.add(copy(object, done, Realm::newInstance)));
         return copies;
     }
 
-    /** insertOrUpdate. */
-    public void I(Object object) {
-        J(object);
+    public void insertOrUpdate(Object object) {
+        copyToRealmOrUpdate(object);
     }
 
-    /** copyToRealmOrUpdate: returns the stored object. */
-    public <E> E J(E object) {
-        d();
+    /** Returns the stored object. */
+    public <E> E copyToRealmOrUpdate(E object) {
+        checkIfValid();
         check(inTransaction, "Cannot modify managed objects outside of a write transaction");
         synchronized (store) {
             return copy(object, new IdentityHashMap<>(), this::stored);
         }
     }
 
-    /** executeTransaction. */
-    public void N(a transaction) {
-        a();
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
         try {
-            transaction.a(this);
+            transaction.execute(this);
         } finally {
             inTransaction = false;
         }
     }
 
-    /** executeTransactionAsync: runs the transaction now, posts the outcome to the main looper. */
-    public void P(a transaction, b onSuccess, c onError) {
+    /** Runs the transaction now, posts the outcome to the main looper. */
+    public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess,
+            Transaction.OnError onError) {
         Handler main = new Handler(Looper.getMainLooper());
         try {
-            N(transaction);
-            main.post(onSuccess::a);
+            executeTransaction(transaction);
+            main.post(onSuccess::onSuccess);
         } catch (RuntimeException error) {
-            main.post(() -> onError.a(error));
+            main.post(() -> onError.onError(error));
         }
+    }
+
+    /** A query over the stored objects of one class. */
+    public <E> RealmQuery<E> where(Class<E> cls) {
+        return new RealmQuery<>(this, cls);
     }
 
     /** The stored objects of one class, for RealmQuery (a snapshot list of the stored objects). */
     @SuppressWarnings("unchecked")
-    public <E> List<E> objects(Class<E> cls) {
-        d();
+    <E> List<E> objects(Class<E> cls) {
+        checkIfValid();
         synchronized (store) {
             return new ArrayList<>((List<E>) store.getOrDefault(cls, List.of()));
         }
@@ -167,7 +169,7 @@ public class z {
             for (Field field : fields(source.getClass())) {
                 Object value = get(field, source);
                 if (value instanceof List<?> list) {
-                    List<Object> items = value instanceof e0 ? new e0<>() : new ArrayList<>();
+                    List<Object> items = value instanceof RealmList ? new RealmList<>() : new ArrayList<>();
                     for (Object item : list) {
                         items.add(isModel(item) ? copy(item, done, target) : item);
                     }
