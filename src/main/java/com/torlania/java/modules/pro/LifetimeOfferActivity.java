@@ -1,6 +1,8 @@
 package com.torlania.java.modules.pro;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -84,7 +86,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
     @Override
     public void initViews() {
         // strike through the crossed-out price
-        (this.binding = (LifeTimeOffersBinding) DataBindingUtil.setContentView(this, R.layout.life_time_offers)).tvCutPrice.setPaintFlags(16 | this.binding.tvCutPrice.getPaintFlags());
+        (this.binding = DataBindingUtil.setContentView(this, R.layout.life_time_offers)).tvCutPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | this.binding.tvCutPrice.getPaintFlags());
         final Boolean isLifetimeOfferEnabled = ExtraProData.getInstance().getIsLifetimeOfferEnabled();
         boolean isConnected = false;
         final boolean offerEnabled = isLifetimeOfferEnabled == null ? false : ExtraProData.getInstance().getIsLifetimeOfferEnabled().booleanValue();
@@ -98,15 +100,13 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
                 }
                 this.trackingInfo.source = this.getIntent().getStringExtra("source");
                 this.trackingInfo.type = this.getIntent().getStringExtra("type");
-                this.getIntent().getStringExtra("type");
                 if (this.getIntent().hasExtra("code")) {
-                    final String stringExtra2 = this.getIntent().getStringExtra("code");
-                    this.trackingInfo.code = stringExtra2;
+                    this.trackingInfo.code = this.getIntent().getStringExtra("code");
                 }
             }
             // blur the activity content behind the offer
             final View decorView = this.getWindow().getDecorView();
-            final ViewGroup viewGroup = (ViewGroup)decorView.findViewById(16908290);
+            final ViewGroup viewGroup = decorView.findViewById(android.R.id.content);
             final Drawable background = decorView.getBackground();
             final f.a.a.a blurSettings = (f.a.a.a)this.binding.blurView.c(viewGroup);
             blurSettings.o = background;
@@ -121,9 +121,8 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
             this.binding.layoutBackground.setBackground(CommonUtils.getGradientDrawable(this, R.color.gradient_background_start, R.color.gradient_background_end));
             ((GlideRequests)Glide.with(this)).load(this.offerDetails.getBackgroundImageUrl()).into(new CustomTarget<Drawable>() {
                 @Override
-                public void onResourceReady(@NonNull final Drawable o, @Nullable final Transition<? super Drawable> transition) {
-                    final Drawable drawable = (Drawable)o;
-                    LifetimeOfferActivity.this.binding.layoutBackground.setBackground(drawable);
+                public void onResourceReady(@NonNull final Drawable resource, @Nullable final Transition<? super Drawable> transition) {
+                    LifetimeOfferActivity.this.binding.layoutBackground.setBackground(resource);
                 }
 
                 @Override
@@ -137,7 +136,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
                 Glide.with(this).asGif().load(this.offerDetails.getLottieAnimUrl()).into(this.binding.ivOfferAnim);
             }
             else if (this.offerDetails.getLottieAnimUrl().contains("json")) {
-                final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
+                final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager != null) {
                     final Network[] allNetworks = connectivityManager.getAllNetworks();
                     for (int length = allNetworks.length, i = 0; i < length; ++i) {
@@ -327,7 +326,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
     }
 
     public void showProgress() {
-        this.binding.layoutProgress.setVisibility(0);
+        this.binding.layoutProgress.setVisibility(View.VISIBLE);
         this.binding.btnBuy.setEnabled(false);
         this.binding.btnBuy.setClickable(false);
     }
@@ -338,15 +337,15 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
     }
 
     public void hideProgress() {
-        this.binding.layoutProgress.setVisibility(8);
+        this.binding.layoutProgress.setVisibility(View.GONE);
         this.binding.btnBuy.setEnabled(true);
         this.binding.btnBuy.setClickable(true);
     }
 
     public void setLoading(final boolean b) {
         this.binding.loadingView.loop(b);
-        this.binding.loadingView.setVisibility(b ? 0 : 8);
-        this.binding.layoutContent.setVisibility(b ? 8 : 0);
+        this.binding.loadingView.setVisibility(b ? View.VISIBLE : View.GONE);
+        this.binding.layoutContent.setVisibility(b ? View.GONE : View.VISIBLE);
     }
 
     public final void connectBilling() {
@@ -533,7 +532,7 @@ public class LifetimeOfferActivity extends BaseActivity implements h_2
         if (TextUtils.isEmpty(email)) {
             button.setEnabled(false);
             ((TextView)inflate.findViewById(R.id.tvTitleWarning)).setText(this.getString(R.string.enter_email_reason_have_not_been_received));
-            editText.setVisibility(0);
+            editText.setVisibility(View.VISIBLE);
             editText.addTextChangedListener(new EmailTextWatcher(this, email, button));
         }
         ivCloseLifetimeOffer.setOnClickListener(new CloseDialogListener(this, dialog));
