@@ -368,7 +368,7 @@ public class CertificateFragment extends BaseFragment implements View.OnClickLis
             BaseActivity baseActivity = this.baseActivity;
             String str = getString(R.string.msg_permission_denied);
             if (baseActivity != null)
-                Toast.makeText(baseActivity, str, 1).show();
+                Toast.makeText(baseActivity, str, Toast.LENGTH_LONG).show();
         }
     }
 
