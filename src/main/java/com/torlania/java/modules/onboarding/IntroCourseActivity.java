@@ -80,11 +80,11 @@ public class IntroCourseActivity extends BaseActivity {
                 .findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
 
-        f.a.a.a touchListener = ((f.a.a.a)
+        f.a.a.a blurController = ((f.a.a.a)
                 binding.blurView.c(rootView));
-        touchListener.o = windowBackground;
-        touchListener.d = new h_2(this);
-        touchListener.a = 10;
+        blurController.o = windowBackground;
+        blurController.d = new h_2(this);
+        blurController.a = 10;
 
         binding.blurView.a(false);
 
